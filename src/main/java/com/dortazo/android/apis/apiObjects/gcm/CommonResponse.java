@@ -1,0 +1,34 @@
+package com.dortazo.android.apis.apiObjects.gcm;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Maps a JSON body whose only key is "string"; Gson leaves the field null when that key is absent.
+ */
+public class CommonResponse
+{
+
+    @SerializedName("string")
+    @Expose
+    private String string;
+
+    /**
+     * 
+     * @return
+     *     The string
+     */
+    public String getString() {
+        return string;
+    }
+
+    /**
+     * 
+     * @param string
+     *     The string
+     */
+    public void setString(String string) {
+        this.string = string;
+    }
+
+}
