@@ -158,7 +158,7 @@ public class ImageHandlerActivity extends AppCompatActivity implements ImagePick
                         filePath = photoFile.getAbsolutePath();
 
                         if (isCropEnable)
-                            Crop.of(Uri.fromFile(photoFile), Uri.fromFile(photoFile), isForGrp).asSquare().start(this);
+                            Crop.of(Uri.fromFile(photoFile), Uri.fromFile(photoFile)).asSquare().start(this);
                         else
                             onSuccess(filePath);
 
@@ -245,7 +245,7 @@ public class ImageHandlerActivity extends AppCompatActivity implements ImagePick
                     file = Utils.compressImage(this, file.getAbsolutePath(), forWallpaper);
                     filePath = file.getAbsolutePath();
                     if (isCropEnable)
-                        Crop.of(Uri.fromFile(file), Uri.fromFile(file), isForGrp).asSquare().start(this);
+                        Crop.of(Uri.fromFile(file), Uri.fromFile(file)).asSquare().start(this);
                     else if (requestCode == SELECT_FILE)
                         onSuccess(filePath);
                     else

@@ -1,6 +1,7 @@
 package com.dortazo.android.apis;
 
 import com.dortazo.android.apis.apiObjects.UpdateUsernameParam;
+import com.dortazo.android.apis.apiObjects.Users;
 import com.dortazo.android.apis.apiObjects.blockeduser.BlockedUser;
 import com.dortazo.android.apis.apiObjects.fade_contacts.FadeContacts;
 import com.dortazo.android.apis.apiObjects.follow_unfollow.FollowsResponse;
@@ -129,6 +130,9 @@ public interface WebApi {
     @GET("/v1/contacts.json")
     void getFadeContacts(Callback<List<FadeContacts>> response);
 
+
+    @GET("/v1/search.json")
+    void searchUsers(@Query("username") String username, Callback<List<Users>> response);
 
     @POST("/v1/friend_request.json")
     void sendFriendRequest(@Body FriendRequestParam param, Callback<CommonResponse> response);

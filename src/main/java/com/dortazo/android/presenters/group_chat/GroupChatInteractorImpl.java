@@ -48,6 +48,7 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.FormField;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 
@@ -688,7 +689,10 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                 MultiUserChat multiUserChat = new MultiUserChat(Fade.connection, grpId);
                 // Leaves using the same stored-number nickname that createGroup used when creating
                 // the room.
-                multiUserChat.leave(Prefs.getString("phone_number", ""));
+                // Stock Smack's leave() only works on a joined instance: send the unavailable presence to that nickname.
+                Presence leave = new Presence(Presence.Type.unavailable);
+                leave.setTo(grpId + "/" + Prefs.getString("phone_number", ""));
+                Fade.connection.sendPacket(leave);
                 return success;
 
             }

@@ -1,5 +1,6 @@
 package com.dortazo.android.apis.apiObjects.gcm;
 
+import com.dortazo.android.apis.apiObjects.user_info.SettingsUpdateResult;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,14 +12,14 @@ public class CommonResponse
 
     @SerializedName("string")
     @Expose
-    private String string;
+    private SettingsUpdateResult string;
 
     /**
      * 
      * @return
      *     The string
      */
-    public String getString() {
+    public SettingsUpdateResult getString() {
         return string;
     }
 
@@ -27,7 +28,7 @@ public class CommonResponse
      * @param string
      *     The string
      */
-    public void setString(String string) {
+    public void setString(SettingsUpdateResult string) {
         this.string = string;
     }
 

@@ -1,0 +1,16 @@
+// Stands in for the emojicon library's EmojiconTextView: a plain TextView, the system font draws the emoji.
+package io.github.rockerhieu.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class EmojiconTextView extends TextView {
+  public EmojiconTextView(Context context) {
+    super(context);
+  }
+
+  public EmojiconTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}
