@@ -1,5 +1,5 @@
 -- Stands in for the app's XMPP server (R.string.eJabbered_url "localhost", R.string.port 5222): Debian's Prosody 0.12.
--- Template: `start RUN_DIR [BACKEND_URL]` copies it to RUN_DIR with @RUN@ and @STUBS@ and @BACKEND@ filled in.
+-- Template: `start RUN_DIR [BACKEND_URL]` copies it to RUN_DIR, filling in that folder, this one and the backend URL.
 data_path = "@RUN@/data"
 log = { info = "@RUN@/prosody.log" }
 plugin_paths = { "@STUBS@" }

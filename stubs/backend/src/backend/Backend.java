@@ -1,7 +1,8 @@
 // Stands in for the app's REST server (WebApi at R.string.base_url) and the upload hosts of ProfileInteractorImpl and
 // GroupChatInteractorImpl: JDK HttpServer + Gson on 127.0.0.1, data in memory, optionally kept in a JSON file.
 // Tester's window (no auth): GET /test/codes?phone=cc.number (the "texted" code), GET /test/pushes?phone=cc.number
-// (the pushes queued for that user; reading empties the queue).
+// (the pushes queued for that user; reading empties the queue), GET /test/followers?phone=cc.number (the phone numbers
+// of that user's followers, for the XMPP server's publicfade fan-out).
 package backend;
 
 import com.google.gson.Gson;
@@ -198,6 +199,11 @@ public class Backend {
         User u = found(byPhone(q.get("phone")), "user");
         JsonArray a = GSON.toJsonTree(u.pushes).getAsJsonArray();
         u.pushes.clear();
+        return a;
+      }
+      case "GET /test/followers": {
+        JsonArray a = new JsonArray();
+        for (User f : ends(st.follows, found(byPhone(q.get("phone")), "user"), false)) a.add(f.phone);
         return a;
       }
       case "POST /v1/device.json": return signup(json(x));

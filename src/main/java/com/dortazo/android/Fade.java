@@ -136,7 +136,7 @@ public class Fade extends MultiDexApplication {
             URL url = null;
             URLConnection connection = null;
             try {
-                url = new URL("http://www.goggle.com");
+                url = new URL(context.getString(R.string.server_time_url));
                 connection = url.openConnection();
                 // A missing Date header yields 0, which keeps getServerTimeInMillis on device
                 // time.

@@ -91,7 +91,7 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                         try{
                             DefaultHttpClient httpclient = new DefaultHttpClient();
                             httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-                            HttpPost httpPost = new HttpPost("https://chat.messenger.example/api/v1/group_icon.json");
+                            HttpPost httpPost = new HttpPost(Fade.getAppContext().getString(R.string.group_icon_url));
                             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                             // The file is sent under the part name "icon", and the group id goes
                             // as UTF-8 text under "group_id".
@@ -214,7 +214,7 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                         try{
                             HttpClient httpclient = new DefaultHttpClient();
                             httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-                            HttpPut httpPost = new HttpPut("https://chat.messenger.example/api/v1/group_icon.json");
+                            HttpPut httpPost = new HttpPut(Fade.getAppContext().getString(R.string.group_icon_url));
                             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                             entity.addPart("icon", new FileBody(data[0],"multipart/jpeg"));
                             entity.addPart("group_id", new StringBody(groupId,"text/plain", Charset.forName("UTF-8")));

@@ -1,5 +1,8 @@
 package com.dortazo.android.presenters.profle;
 
+import com.dortazo.android.Fade;
+import com.dortazo.android.R;
+
 import android.os.AsyncTask;
 
 import com.dortazo.android.apis.RestClient;
@@ -88,7 +91,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
                 {
                     DefaultHttpClient httpclient = new DefaultHttpClient();
                     httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-                    HttpPost httppost = new HttpPost("https://service.example/api/v1/profile_pic.json");
+                    HttpPost httppost = new HttpPost(Fade.getAppContext().getString(R.string.profile_pic_url));
                     MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                     reqEntity.addPart("pic", new FileBody(params[0], "multipart/jpeg"));
                     reqEntity.addPart("username", new StringBody( finalUsername,"text/plain",Charset.forName("UTF-8")));
@@ -204,7 +207,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
                 {
                     DefaultHttpClient httpclient = new DefaultHttpClient();
                     httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-                    HttpPost httppost = new HttpPost("https://service.example/api/v1/profile_pic.json");
+                    HttpPost httppost = new HttpPost(Fade.getAppContext().getString(R.string.profile_pic_url));
                     MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                     reqEntity.addPart("remote_pic_url", new StringBody( params[0],"text/plain",Charset.forName("UTF-8")));
                     reqEntity.addPart("username", new StringBody( finalUsername,"text/plain",Charset.forName("UTF-8")));
