@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric, with Apache HttpClient 4 left to the application class loader: Android 15's partial copy of
- * org.apache.http would otherwise shadow httpcore's classes that the multipart uploads use.
+ * org.apache.http would otherwise shadow httpcore's classes that the multipart uploads use. The stand-in servers
+ * stay outside the sandboxes too, so that one instance serves every test.
  */
 public class FadeTestRunner extends RobolectricTestRunner {
   public FadeTestRunner(Class<?> testClass) throws InitializationError {
@@ -18,6 +19,8 @@ public class FadeTestRunner extends RobolectricTestRunner {
   protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
     return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
         .doNotAcquirePackage("org.apache.http.")
+        .doNotAcquirePackage("backend.")
+        .doNotAcquireClass(Servers.class.getName())
         .build();
   }
 }
