@@ -1,6 +1,7 @@
 package com.dortazo.android;
 
 import backend.Backend;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -13,13 +14,31 @@ import java.util.Scanner;
  * Robolectric's sandboxes). A server that .ci/run or the start script already runs on its port is used as it is.
  */
 public final class Servers {
-  public static final int BACKEND_PORT = 8085;
+  public static final int BACKEND_PORT = 8085, XMPP_PORT = 5222;
+  private static final File PROSODY_RUN = new File("target/prosody");
   private static Backend backend;
 
   private Servers() {}
 
-  public static synchronized void backend() throws IOException {
-    if (backend == null && !listening(BACKEND_PORT)) backend = Backend.start(BACKEND_PORT);
+  /** The REST backend, and Prosody beside it (fresh data each JVM), where the backend creates confirmed users. */
+  public static synchronized void backend() throws Exception {
+    if (backend != null || listening(BACKEND_PORT)) return;
+    backend = Backend.start(BACKEND_PORT);
+    if (listening(XMPP_PORT)) return;
+    run("rm", "-rf", PROSODY_RUN.getPath());
+    run("bash", "stubs/prosody/start", PROSODY_RUN.getPath(), "http://127.0.0.1:" + BACKEND_PORT);
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+      try {
+        run("bash", "stubs/prosody/stop", PROSODY_RUN.getPath());
+      } catch (Exception ignored) {
+      }
+    }));
+    backend.onAccount(Backend.prosody("localhost", new File(PROSODY_RUN, "prosody.cfg.lua").getAbsolutePath()));
+  }
+
+  private static void run(String... cmd) throws Exception {
+    Process p = new ProcessBuilder(cmd).inheritIO().start();
+    if (p.waitFor() != 0) throw new IOException(String.join(" ", cmd) + " failed");
   }
 
   static boolean listening(int port) {

@@ -83,7 +83,6 @@ public class DatabaseTest {
       assertEquals(columns(fresh, t), columns(db, t));
     }
     fresh.close();
-    Cursor d = db.rawQuery("SELECT * FROM Chats", null); d.moveToFirst(); System.out.println("DUMP " + android.database.DatabaseUtils.dumpCurrentRowToString(d)); d.close();
     Chats chat = ChatsHandler.getChat(BOB);
     assertNotNull("Chats row rebuilt by Migration_3 keeps its phoneNumber", chat);
     assertEquals("Bob", chat.getFullName());

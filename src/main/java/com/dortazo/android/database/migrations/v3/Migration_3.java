@@ -18,10 +18,11 @@ public class Migration_3  extends BaseMigration {
         // the rows back, then drop the moved table.
         database.execSQL("ALTER TABLE " + myAdapter.getTableName() + " RENAME TO " + myAdapter.getTableName() + "_temp");
         database.execSQL(myAdapter.getCreationQuery());
-        // SELECT * copies by position, so this column list must follow the old table's column
-        // order exactly.
-        database.execSQL("INSERT INTO " + myAdapter.getTableName() + " (usercontact_id, groups_id, grpChat, deviceId, phoneNumber, firstName, fullName, " +
-                "isTyping, lastName, lastUpdated, photoUrl, type, unreadMessageCount, userId) SELECT * FROM " + myAdapter.getTableName() + "_temp");
+        // The old columns are named on both sides, since the v2 ALTERs put grpChat and groups_id
+        // last in the old table.
+        String columns = "usercontact_id, groups_id, grpChat, deviceId, phoneNumber, firstName, fullName, " +
+                "isTyping, lastName, lastUpdated, photoUrl, type, unreadMessageCount, userId";
+        database.execSQL("INSERT INTO " + myAdapter.getTableName() + " (" + columns + ") SELECT " + columns + " FROM " + myAdapter.getTableName() + "_temp");
         database.execSQL("DROP TABLE " + myAdapter.getTableName() + "_temp");
 
         //Message Table
