@@ -2,6 +2,8 @@ package com.dortazo.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.multidex.MultiDex;
@@ -18,6 +20,7 @@ import com.dortazo.android.apis.apiObjects.upload_contacts.ContactsImport;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.Foreground;
+import com.dortazo.android.utils.NetworkChangeReceiver;
 import com.dortazo.android.xmpp.XmppStreamHandler;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -121,6 +124,7 @@ public class Fade extends MultiDexApplication {
         }
 
         Foreground.init(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         new Fade.setServerTime().execute();
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import sun.misc.Unsafe;
 
+/** Each layout a first-commit class inflates, in the app's AppCompat inflater, against its binders and casts. */
 @RunWith(FadeTestRunner.class)
 @Config(application = TestFade.class)
 public class LayoutsTest {
@@ -117,7 +118,8 @@ public class LayoutsTest {
           } else {
             String[] p = t[i].split(":");
             View v = view.findViewById(R.id.class.getField(p[0]).getInt(null));
-            if (!(p.length == 1 ? View.class : find(p[1], "", WIDGETS)).isInstance(v)) failures.add(t[0] + ": " + t[i] + " is " + v);
+            if (!(p.length == 1 ? View.class : find(p[1], "", WIDGETS)).isInstance(v))
+              failures.add(t[0] + ": " + t[i] + " is " + v);
           }
         }
       } catch (Throwable e) {

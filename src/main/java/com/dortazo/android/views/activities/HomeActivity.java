@@ -30,6 +30,7 @@ import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.ViewUtils;
 import com.dortazo.android.views.fragments.home_fragments.FadeContactsFragment;
 import com.dortazo.android.views.fragments.home_fragments.FadesParentFragment;
+import com.dortazo.android.views.fragments.home_fragments.RecentChatsFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +50,7 @@ public class HomeActivity extends AppCompatActivity {
    */
   static final int TAB_FADES = 0, TAB_CHATS = 1, TAB_FRIENDS = 2;
   private final int REQUEST_CAMERA = 101, REQUEST_CAMERA_PERMISSION = 1;
-  final int[] tabIds = {R.id.tab_fades, 0, R.id.tab_friends};
+  final int[] tabIds = {R.id.tab_fades, R.id.tab_chats, R.id.tab_friends};
   View bottomBar;
 
   @Override
@@ -104,7 +105,6 @@ public class HomeActivity extends AppCompatActivity {
   }
 
   /**
-   * The recent chats tab (TAB_CHATS) joins with RecentChatsFragment; until then it has none.
    * The friends tab becomes FriendsParentAdapter's pager once FindFriendsFragment and
    * FriendsRequestFragment exist.
    */
@@ -112,6 +112,8 @@ public class HomeActivity extends AppCompatActivity {
     switch (tab) {
       case TAB_FADES:
         return new FadesParentFragment();
+      case TAB_CHATS:
+        return new RecentChatsFragment();
       case TAB_FRIENDS:
         return new FadeContactsFragment();
       default:
