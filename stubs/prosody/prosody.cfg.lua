@@ -25,3 +25,4 @@ VirtualHost "localhost"
 Component "muc.chat.example" "muc"
   muc_room_default_members_only = true
   muc_room_default_public_jids = true
+  modules_enabled = { "fade_server" }

@@ -2,7 +2,8 @@
 // GroupChatInteractorImpl: JDK HttpServer + Gson on 127.0.0.1, data in memory, optionally kept in a JSON file.
 // Tester's window (no auth): GET /test/codes?phone=cc.number (the "texted" code), GET /test/pushes?phone=cc.number
 // (the pushes queued for that user; reading empties the queue), GET /test/followers?phone=cc.number (the phone numbers
-// of that user's followers, for the XMPP server's publicfade fan-out).
+// of that user's followers, for the XMPP server's publicfade fan-out), GET /test/gcm?phone=cc.number (the push token
+// and device type the app registered). GET /help_faq and /hints_tips are the help pages the app shows in its web view.
 package backend;
 
 import com.google.gson.Gson;
@@ -172,8 +173,10 @@ public class Backend {
       status = 500;
       out = obj("error", e.toString());
     }
-    byte[] body = out instanceof byte[] ? (byte[]) out : GSON.toJson((JsonElement) out).getBytes(UTF_8);
-    x.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
+    byte[] body = out instanceof byte[] ? (byte[]) out : out instanceof String ? ((String) out).getBytes(UTF_8)
+        : GSON.toJson((JsonElement) out).getBytes(UTF_8);
+    x.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/jpeg" : out instanceof String ? "text/html; charset=utf-8"
+        : "application/json; charset=utf-8");
     x.sendResponseHeaders(status, body.length);
     try (OutputStream os = x.getResponseBody()) {
       os.write(body);
@@ -201,11 +204,17 @@ public class Backend {
         u.pushes.clear();
         return a;
       }
+      case "GET /test/gcm": {
+        User u = found(byPhone(q.get("phone")), "user");
+        return obj("gcm_id", u.gcmId, "device_type", u.deviceType);
+      }
       case "GET /test/followers": {
         JsonArray a = new JsonArray();
         for (User f : ends(st.follows, found(byPhone(q.get("phone")), "user"), false)) a.add(f.phone);
         return a;
       }
+      case "GET /help_faq": return page("Help &amp; FAQ", "Fade sends messages that can vanish. Ask us through Contact us.");
+      case "GET /hints_tips": return page("Hints &amp; Tips", "Hold a message for its actions; pick a chat wallpaper in Settings.");
       case "POST /v1/device.json": return signup(json(x));
       case "PUT /v1/device.json": return confirm(json(x));
       case "POST /v1/profile_pic.json": {
@@ -262,6 +271,15 @@ public class Backend {
           Integer status = u == me || u.password == null ? null : status(me, u);
           if (status != null) a.add(obj("user", contact(u, status)));
         }
+        return a;
+      }
+      case "GET /v1/search.json": {
+        String name = need(q.get("username"), "username").toLowerCase();
+        JsonArray a = new JsonArray();
+        for (User u : st.users)
+          if (u != me && u.password != null && u.username != null && u.username.toLowerCase().contains(name)
+              && u.settings.get("appear_in_username_search").getAsBoolean() && !blocked(me, u) && !blocked(u, me))
+            a.add(obj("avatar", u.avatar, "name", u.fullname, "username", u.username, "uuid", u.uuid));
         return a;
       }
       case "POST /v1/friend_request.json": return friendRequest(me, other(str(json(x), "uuid")));
@@ -525,6 +543,10 @@ public class Backend {
         + " followed appear_in_username_search accepting_friend_requests").split(" ")) s.addProperty(k, true);
     for (String k : "vapor_timer wallpaper alert_sound".split(" ")) s.addProperty(k, 0);
     return s;
+  }
+
+  static String page(String title, String text) {
+    return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
   }
 
   static JsonObject ok(String result) {

@@ -14,9 +14,10 @@ import java.util.Scanner;
  * Robolectric's sandboxes). A server that .ci/run or the start script already runs on its port is used as it is.
  */
 public final class Servers {
-  public static final int BACKEND_PORT = 8085, XMPP_PORT = 5222;
-  private static final File PROSODY_RUN = new File("target/prosody");
+  public static final int BACKEND_PORT = 8085, XMPP_PORT = 5222, S3_PORT = 4569;
+  private static final File PROSODY_RUN = new File("target/prosody"), S3_RUN = new File("target/s3rver");
   private static Backend backend;
+  private static Process s3;
 
   private Servers() {}
 
@@ -34,6 +35,21 @@ public final class Servers {
       }
     }));
     backend.onAccount(Backend.prosody("localhost", new File(PROSODY_RUN, "prosody.cfg.lua").getAbsolutePath()));
+  }
+
+  /** S3 for chat media: s3rver with the app's bucket (fresh data each JVM), as R.string.s3_endpoint names it. */
+  public static synchronized void s3() throws Exception {
+    if (s3 != null || listening(S3_PORT)) return;
+    run("rm", "-rf", S3_RUN.getPath());
+    S3_RUN.mkdirs();
+    s3 = new ProcessBuilder("s3rver", "-d", S3_RUN.getPath(), "-a", "127.0.0.1", "-p", String.valueOf(S3_PORT),
+        "--configure-bucket", "vaporfiletransfers", "--allow-mismatched-signatures")
+        .redirectErrorStream(true).redirectOutput(new File(S3_RUN.getPath() + ".log")).start();
+    Runtime.getRuntime().addShutdownHook(new Thread(s3::destroy));
+    while (!listening(S3_PORT)) {
+      if (!s3.isAlive()) throw new IOException("s3rver failed, see " + S3_RUN.getPath() + ".log");
+      Thread.sleep(100);
+    }
   }
 
   private static void run(String... cmd) throws Exception {

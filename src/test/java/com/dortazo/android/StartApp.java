@@ -33,6 +33,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     Servers.backend();
+    Servers.s3();
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Class<? extends Activity> launcher =

@@ -208,7 +208,7 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                             recieverNumber, false);
                 } else {
                     sentMessages = MessageHandler.getPublicFadeMessageList(UserInfo.getInstance().getPhoneNumber(),
-                            "fade.team@chat.vaporchat.com",false);
+                            "public.sender@messaging.example",false);
                 }
             } else {
                 sentMessages = MessageHandler.getFadeMessageListById(chat.getPhoneNumber());

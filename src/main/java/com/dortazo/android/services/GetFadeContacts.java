@@ -284,6 +284,7 @@ public class GetFadeContacts extends IntentService{
                                     userContactNumber.associateUser(userContact);
                                     userContactNumber.save();
 
+                                    contactsImport.setId(userContact.contactId);
                                     contactsImport.setIsFadeContact(true);
                                     // The break right after this add is required. Continuing the
                                     // for-each over the list just modified would throw

@@ -55,8 +55,6 @@ public class NotificationCountDownTimer extends Service {
         }
 
 
-        initializeCountDown();
-
         if (countDownTimer == null) {
             initializeCountDown();
         } else {

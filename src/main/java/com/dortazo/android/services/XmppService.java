@@ -243,7 +243,9 @@ public class XmppService extends Service {
                 String PASSWORD = Prefs.getString("password", "");
 
                 try {
-                    Fade.connection.login(USERNAME, PASSWORD);
+                    // Smack's reconnection has already logged in again with the saved credentials
+                    if (!Fade.connection.isAuthenticated())
+                        Fade.connection.login(USERNAME, PASSWORD);
                 } catch (XMPPException e) {
                     e.printStackTrace();
                 }

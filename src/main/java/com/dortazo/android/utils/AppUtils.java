@@ -625,8 +625,9 @@ public class AppUtils {
 
   /** Whether Fresco's disk cache already holds the image. */
   public static boolean ifImageCached(String url) {
-    return ImagePipelineFactory.getInstance().getMainDiskStorageCache()
-        .hasKey(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url)));
+    ImageRequest request = ImageRequest.fromUri(url);
+    return request != null && ImagePipelineFactory.getInstance().getMainDiskStorageCache()
+        .hasKey(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request));
   }
 
   @SuppressWarnings("deprecation")

@@ -789,8 +789,8 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
 
                 MultiUserChat multiUserChat = new MultiUserChat(Fade.connection, group.getGrpId());
                 try {
-                    // The member is kicked by phone number with an empty reason.
-                    multiUserChat.kickParticipant(groupsUsers.getPhoneNumber(), "");
+                    // The member is kicked by its nick (the phone number before '@') with an empty reason.
+                    multiUserChat.kickParticipant(groupsUsers.getPhoneNumber().split("@")[0], "");
                     success = true;
                 } catch (XMPPException e) {
                     e.printStackTrace();

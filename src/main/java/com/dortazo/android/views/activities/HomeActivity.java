@@ -9,9 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import awe.com.imageshandling.ImageHandlerActivity;
@@ -19,6 +22,7 @@ import awe.com.imageshandling.Utils;
 
 import com.dortazo.android.Fade;
 import com.dortazo.android.R;
+import com.dortazo.android.adapters.FriendsParentAdapter;
 import com.dortazo.android.database.chat.ChatsHandler;
 import com.dortazo.android.events.NotificationEvent;
 import com.dortazo.android.services.FadeTimerService;
@@ -28,11 +32,12 @@ import com.dortazo.android.services.VideoDownloaderService;
 import com.dortazo.android.services.XmppService;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.ViewUtils;
-import com.dortazo.android.views.fragments.home_fragments.FadeContactsFragment;
 import com.dortazo.android.views.fragments.home_fragments.FadesParentFragment;
 import com.dortazo.android.views.fragments.home_fragments.RecentChatsFragment;
 
 import de.greenrobot.event.EventBus;
+
+import io.karim.MaterialTabs;
 
 /**
  * Main screen: tabs over a bottom bar, plus the camera. It starts the background services whose
@@ -49,9 +54,10 @@ public class HomeActivity extends AppCompatActivity {
    * Tab positions; ImageHandlerActivity's "open_tab" result uses the same numbers.
    */
   static final int TAB_FADES = 0, TAB_CHATS = 1, TAB_FRIENDS = 2;
-  private final int REQUEST_CAMERA = 101, REQUEST_CAMERA_PERMISSION = 1;
+  private final int REQUEST_CAMERA = 101, REQUEST_CAMERA_PERMISSION = 1, REQUEST_PREVIEW = 102;
   final int[] tabIds = {R.id.tab_fades, R.id.tab_chats, R.id.tab_friends};
   View bottomBar;
+  int friendsPage;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +88,14 @@ public class HomeActivity extends AppCompatActivity {
     Fade.videoDownloadServiceIntent = startIfStopped(VideoDownloaderService.class);
     Fade.fadeTimerServiceIntent = startIfStopped(FadeTimerService.class);
     if (savedInstanceState == null) {
-      // Both notification extras lead to the friends tab; its requests page joins with
-      // FriendsRequestFragment.
-      boolean friends = getIntent().getBooleanExtra("showFriendsTab", false) || getIntent().getBooleanExtra("showRequestTab", false);
-      selectTab(friends ? TAB_FRIENDS : TAB_FADES);
+      // The notifications of the friend sync open the friends tab, on its requests page or its friends page.
+      if (getIntent().getBooleanExtra("showRequestTab", false)) {
+        showFriendsPage(FriendsTab.PAGE_REQUESTS);
+      } else if (getIntent().getBooleanExtra("showFriendsTab", false)) {
+        showFriendsPage(FriendsTab.PAGE_FRIENDS);
+      } else {
+        selectTab(TAB_FADES);
+      }
     }
   }
 
@@ -104,10 +114,6 @@ public class HomeActivity extends AppCompatActivity {
     EventBus.getDefault().post(new NotificationEvent("homeActivityIsActive"));
   }
 
-  /**
-   * The friends tab becomes FriendsParentAdapter's pager once FindFriendsFragment and
-   * FriendsRequestFragment exist.
-   */
   Fragment newTab(int tab) {
     switch (tab) {
       case TAB_FADES:
@@ -115,7 +121,7 @@ public class HomeActivity extends AppCompatActivity {
       case TAB_CHATS:
         return new RecentChatsFragment();
       case TAB_FRIENDS:
-        return new FadeContactsFragment();
+        return new FriendsTab();
       default:
         return null;
     }
@@ -148,11 +154,40 @@ public class HomeActivity extends AppCompatActivity {
     transaction.commit();
   }
 
-  /**
-   * The find-friends page joins with FindFriendsFragment; until then this shows the friends tab.
-   */
   public void showFindFriendsTab() {
+    showFriendsPage(FriendsTab.PAGE_FIND);
+  }
+
+  /**
+   * A friends tab not made yet opens on the page kept in friendsPage.
+   */
+  void showFriendsPage(int page) {
     selectTab(TAB_FRIENDS);
+    FriendsTab tab = (FriendsTab) getSupportFragmentManager().findFragmentByTag("tab" + TAB_FRIENDS);
+    if (tab != null) {
+      tab.pager.setCurrentItem(page);
+    } else {
+      friendsPage = page;
+    }
+  }
+
+  /**
+   * The friends tab: FriendsParentAdapter's pages (friends, find friends, requests) under their tab strip.
+   */
+  public static class FriendsTab extends Fragment {
+    static final int PAGE_FRIENDS = 0, PAGE_FIND = 1, PAGE_REQUESTS = 2;
+    ViewPager pager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_friends_parent, container, false);
+      pager = (ViewPager) view.findViewById(R.id.friends_pager);
+      pager.setAdapter(new FriendsParentAdapter(getChildFragmentManager(), getActivity()));
+      pager.setOffscreenPageLimit(2);
+      pager.setCurrentItem(((HomeActivity) getActivity()).friendsPage);
+      ((MaterialTabs) view.findViewById(R.id.friends_parent_tab)).setViewPager(pager);
+      return view;
+    }
   }
 
   public void hideBottomBar() {
@@ -186,14 +221,20 @@ public class HomeActivity extends AppCompatActivity {
   }
 
   /**
-   * A camera shortcut opens its tab. A captured fade goes on to its preview and recipients
-   * (PreviewActivity, then SendToFragment) with the fades issue.
+   * A camera shortcut opens its tab. A captured fade goes on to its preview, then to the choice of
+   * its recipients (SendToFragment, purpose 13).
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data.hasExtra("open_tab")) {
+    if (resultCode != RESULT_OK) return;
+    if (requestCode == REQUEST_CAMERA && data.hasExtra("open_tab")) {
       selectTab(data.getIntExtra("open_tab", TAB_FADES));
+    } else if (requestCode == REQUEST_CAMERA) {
+      startActivityForResult(new Intent(this, PreviewActivity.class).putExtra("filePath", data.getStringExtra("filename"))
+          .putExtra("mediaType", data.getIntExtra("media_type", 0)), REQUEST_PREVIEW);
+    } else if (requestCode == REQUEST_PREVIEW) {
+      startActivity(new Intent(this, FragmentHolderActivity.class).putExtras(data).putExtra("purpose", 13));
     }
   }
 }

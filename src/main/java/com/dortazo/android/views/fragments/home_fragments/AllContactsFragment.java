@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class AllContactsFragment extends Fragment implements AllConctactView, Te
   List<ContactsImport> emailContacts() {
     List<ContactsImport> list = new ArrayList<>();
     Cursor cursor = getActivity().getContentResolver().query(Email.CONTENT_URI,
-        new String[]{Email.CONTACT_ID, Email.DISPLAY_NAME, Email.ADDRESS}, null, null, Email.DISPLAY_NAME + " COLLATE NOCASE ASC");
+        new String[]{Email.CONTACT_ID, Contacts.DISPLAY_NAME, Email.ADDRESS}, null, null, Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC");
     try {
       while (cursor.moveToNext()) {
         ContactsImport contact = new ContactsImport();

@@ -171,7 +171,8 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
             showMenuItem=false;
             getActivity().invalidateOptionsMenu();
         }
-        fadeContactsAdapter.notifyDataSetChanged();
+        // The search in the box picks the rows shown from the refilled list.
+        fadeContactsAdapter.getFilter().filter(etSearch.getText().toString());
         if(isRefreshCalled){
             Toast.makeText(getActivity(), "Contacts updated successfully", Toast.LENGTH_SHORT).show();
             isRefreshCalled = false;
@@ -439,16 +440,11 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * pos must be a valid index in userContactList, or remove throws IndexOutOfBoundsException.
+     * pos is a row of the searched list, not of userContactList, so the list is reloaded.
      */
     @Override
     public void refreshContacts(int pos) {
-        if (userContactList !=null) {
-            userContactList.remove(pos);
-            if (fadeContactsAdapter != null) {
-                fadeContactsAdapter.notifyDataSetChanged();
-            }
-         }
+        LoadFadeContact();
     }
 
     @Override

@@ -834,7 +834,7 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
 
     /**
      * Sets up actions for another user. With neither users nor userContact, this is the own
-     * profile: follow and spinner are hidden and the options menu is turned off.
+     * profile: follow and spinner are hidden, and the menu's done saves the edited name.
      */
     public void setupFriendView(final Users users) {
         progressWheel.setVisibility(View.VISIBLE);
@@ -843,7 +843,6 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
         if (userContact == null && users == null) {
             btnFollow.setVisibility(View.GONE);
             progressWheel.setVisibility(View.GONE);
-            setHasOptionsMenu(false);
         }
         if (null != users) {
             uuid = users.uuid;
