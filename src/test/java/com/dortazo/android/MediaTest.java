@@ -59,8 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.Scanner;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -69,7 +68,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.util.StringUtils;
-import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -289,38 +288,18 @@ public class MediaTest {
   private void twoUsers() throws Exception {
     Servers.backend();
     Servers.s3();
-    String me = "1.555" + (1000000 + new Random().nextInt(9000000)), other = "1.556" + (1000000 + new Random().nextInt(9000000));
+    String[] me = Phones.signUp(), other = Phones.signUp();
     Prefs.putBoolean("is_user_verfied", true);
-    Prefs.putString("phone_number", me);
-    Prefs.putString("password", register(me));
+    Prefs.putString("phone_number", me[0]);
+    Prefs.putString("password", me[1]);
     UserInfo.resetUser();
     ConnectionConfiguration config = new ConnectionConfiguration("localhost", Servers.XMPP_PORT);
     config.setSASLAuthenticationEnabled(false);
     config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
     peer = new XMPPConnection(config);
     peer.connect();
-    peer.login(other, register(other));
+    peer.login(other[0], other[1]);
     inbox = peer.createPacketCollector(new PacketTypeFilter(org.jivesoftware.smack.packet.Message.class));
-  }
-
-  /** Signs up on the backend as the sign-up screens do; the backend makes the XMPP account. */
-  private static String register(String phone) throws Exception {
-    http("POST", "{\"phonenumber\":\"" + phone + "\",\"device_type\":\"0\"}");
-    String code = new JSONObject(Servers.testWindow("/test/codes?phone=" + phone)).getString("code");
-    return new JSONObject(http("PUT", "{\"phone_number\":\"" + phone + "\",\"code\":\"" + code + "\"}"))
-        .getJSONObject("string").getString("password");
-  }
-
-  private static String http(String method, String json) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + "/v1/device.json")
-        .openConnection();
-    c.setRequestMethod(method);
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/json");
-    c.getOutputStream().write(json.getBytes("UTF-8"));
-    try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-      return s.next();
-    }
   }
 
   /** The chat with the peer open, the app's XMPP session (which the chat starts) signed in, uploads running. */
