@@ -66,15 +66,13 @@ public class HomeActivity extends AppCompatActivity {
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar_home));
     bottomBar = findViewById(R.id.layout_bottom_bar);
     for (int tab = 0; tab < tabIds.length; tab++) {
-      if (tabIds[tab] != 0) {
-        final int selected = tab;
-        findViewById(tabIds[tab]).setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            selectTab(selected);
-          }
-        });
-      }
+      final int selected = tab;
+      findViewById(tabIds[tab]).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          selectTab(selected);
+        }
+      });
     }
     findViewById(R.id.tab_camera).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -142,9 +140,7 @@ public class HomeActivity extends AppCompatActivity {
       if (shown != null && other != tab) {
         transaction.hide(shown);
       }
-      if (tabIds[other] != 0) {
-        ((TextView) findViewById(tabIds[other])).setTextColor(ContextCompat.getColor(this, other == tab ? R.color.theme_color_blue : R.color.black));
-      }
+      ((TextView) findViewById(tabIds[other])).setTextColor(ContextCompat.getColor(this, other == tab ? R.color.theme_color_blue : R.color.black));
     }
     if (fragment.isAdded()) {
       transaction.show(fragment);
