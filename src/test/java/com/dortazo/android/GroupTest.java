@@ -201,12 +201,12 @@ public class GroupTest {
 
     MultiUserChat trip = room(b, "Trip", p.a);
     String id = trip.getRoom();
-    p.until("A has the group", () -> Chats.getChat(id) != null);
+    p.until("A has the group", () -> Chats.getChat(id) != null && !notices(id).isEmpty());
     assertEquals(List.of("Bob " + p.app.getString(R.string.created_group) + " \"Trip\""),
         notices(id));
     p.until("A in the room", () -> trip.getOccupantPresence(id + "/" + nick(p.a)) != null);
     b.await("A's join report", m -> (nick(p.a) + "_" + nick(id)).equals(m.getMsgId()) && m.getReceived() != null);
-    assertTrue(members(id).containsAll(List.of(p.a, b.jid)));
+    p.until("the members loaded", () -> members(id).containsAll(List.of(p.a, b.jid)));
   }
 
   FragmentHolderActivity info(String room) {
@@ -268,7 +268,7 @@ public class GroupTest {
 
     MultiUserChat trip = room(b, "Trip", p.a);
     String id = trip.getRoom();
-    p.until("A has the group", () -> Chats.getChat(id) != null);
+    p.until("A has the group", () -> Chats.getChat(id) != null && !notices(id).isEmpty());
     CustomMessage m = b.packet(Type.groupchat);
     m.setTo(id);
     m.setNew_user_id(c.jid);
@@ -324,8 +324,8 @@ public class GroupTest {
     left.setUser_id(c.jid);
     left.setGroup_id(room);
     c.send(left);
-    p.until("C left here", () -> !members(room).contains(c.jid));
-    assertTrue(notices(room).contains("Carol" + p.app.getString(R.string.has_left)));
+    p.until("C left here", () -> !members(room).contains(c.jid)
+        && notices(room).contains("Carol" + p.app.getString(R.string.has_left)));
     info = info(room);
     info.findViewById(R.id.btn_erase_grp).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -368,8 +368,7 @@ public class GroupTest {
     shot.setUser_id(b.jid);
     shot.setMessageType("user-took-screenshot-notification");
     b.send(shot);
-    p.until("B's screenshot", () -> notices(room).contains("Bob took Screenshot"));
-    assertTrue(notices(room).contains("You took Screenshot"));
+    p.until("both screenshots", () -> notices(room).containsAll(List.of("Bob took Screenshot", "You took Screenshot")));
 
     ListView list = info(room).findViewById(R.id.list_members);
     assertEquals(3, list.getAdapter().getCount());
