@@ -138,11 +138,11 @@ public class SettingsTest {
   }
 
   /** The address of the picture a SimpleDraweeView was given. */
-  static String image(Activity a, int id) throws Exception {
+  static String image(Activity a, int id) {
     Object supplier = ReflectionHelpers.getField(((SimpleDraweeView) a.findViewById(id)).getController(), "mDataSourceSupplier");
     for (Field f : supplier.getClass().getDeclaredFields()) {
-      f.setAccessible(true);
-      if (f.get(supplier) instanceof ImageRequest) return ((ImageRequest) f.get(supplier)).getSourceUri().toString();
+      Object value = ReflectionHelpers.getField(supplier, f.getName());
+      if (value instanceof ImageRequest) return ((ImageRequest) value).getSourceUri().toString();
     }
     return null;
   }
@@ -401,7 +401,7 @@ public class SettingsTest {
     p.until("the avatar uploaded", () -> !Prefs.getString("avatar", "").equals(OLD_AVATAR));
     String avatar = Prefs.getString("avatar", "");
     assertEquals(avatar, ownProfile().getAsJsonObject("profile_pic").get("device").getAsString());
-    assertEquals(avatar, image(me, R.id.img_Useravatar));
+    p.until("the avatar shown", () -> avatar.equals(image(me, R.id.img_Useravatar)));
 
     assertTrue(avatarDialog(me).findViewById(R.id.layout_clear).performClick());
     p.until("the avatar removed", () -> !Prefs.contains("avatar"));
