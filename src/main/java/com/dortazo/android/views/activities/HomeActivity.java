@@ -118,10 +118,8 @@ public class HomeActivity extends AppCompatActivity {
         return new FadesParentFragment();
       case TAB_CHATS:
         return new RecentChatsFragment();
-      case TAB_FRIENDS:
-        return new FriendsTab();
       default:
-        return null;
+        return new FriendsTab();
     }
   }
 
@@ -131,8 +129,8 @@ public class HomeActivity extends AppCompatActivity {
   void selectTab(int tab) {
     FragmentManager fragmentManager = getSupportFragmentManager();
     Fragment fragment = fragmentManager.findFragmentByTag("tab" + tab);
-    if (fragment == null && (fragment = newTab(tab)) == null) {
-      return;
+    if (fragment == null) {
+      fragment = newTab(tab);
     }
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     for (int other = 0; other < tabIds.length; other++) {
