@@ -48,16 +48,13 @@ import com.dortazo.android.views.fragments.fades.SentFadesFragment;
 import com.dortazo.android.xmpp.CustomMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 import org.jivesoftware.smack.packet.Message.Type;
@@ -456,14 +453,6 @@ public class FadesTest {
   }
 
   static JsonElement rest(String[] me, String method, String path, String body) throws Exception {
-    HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + path).openConnection();
-    h.setRequestMethod(method);
-    h.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((me[0] + ":" + me[1]).getBytes(StandardCharsets.UTF_8)));
-    if (body != null) {
-      h.setDoOutput(true);
-      h.setRequestProperty("Content-Type", "application/json");
-      h.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-    }
-    return new JsonParser().parse(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return Phones.rest(method, path, body, me[0], me[1]);
   }
 }

@@ -63,18 +63,11 @@ import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
 import de.greenrobot.event.EventBus;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -668,14 +661,14 @@ public class FriendsTest {
     String phone, password, uuid, name, username;
   }
 
-  private static Peer register(String name) throws IOException {
+  private static Peer register(String name) throws Exception {
+    String[] account = Phones.signUp();
     Peer p = new Peer();
-    p.phone = "1." + ThreadLocalRandom.current().nextLong(2_000_000_000L, 10_000_000_000L);
+    p.phone = account[0];
+    p.password = account[1];
+    p.uuid = account[2];
     p.name = name;
     p.username = name.toLowerCase() + p.phone.substring(p.phone.length() - 6);
-    p.uuid = rest(null, "POST", "/v1/device.json", json("phonenumber", p.phone, "device_type", "0")).getAsJsonObject().getAsJsonObject("user").get("uuid").getAsString();
-    String code = rest(null, "GET", "/test/codes?phone=" + p.phone, null).getAsJsonObject().get("code").getAsString();
-    p.password = rest(null, "PUT", "/v1/device.json", json("phone_number", p.phone, "code", code)).getAsJsonObject().getAsJsonObject("string").get("password").getAsString();
     rest(p, "POST", "/v1/username.json", json("username", p.username, "fullname", name));
     return p;
   }
@@ -728,23 +721,6 @@ public class FriendsTest {
 
   /** The parsed body of a 2xx answer; with auth as the peer when given. */
   private static JsonElement rest(Peer as, String method, String path, JsonObject body) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + path).openConnection();
-    c.setRequestMethod(method);
-    c.setRequestProperty("Connection", "close");
-    if (as != null)
-      c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((as.phone + ":" + as.password).getBytes(StandardCharsets.UTF_8)));
-    if (body != null) {
-      c.setDoOutput(true);
-      c.setRequestProperty("Content-Type", "application/json");
-      try (OutputStream out = c.getOutputStream()) {
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-      }
-    }
-    int status = c.getResponseCode();
-    try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-      String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      assertTrue(method + " " + path + ": " + status + " " + text, status < 300);
-      return new JsonParser().parse(text);
-    }
+    return Phones.rest(method, path, body == null ? null : body.toString(), as == null ? null : as.phone, as == null ? null : as.password);
   }
 }

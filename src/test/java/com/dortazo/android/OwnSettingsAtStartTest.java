@@ -23,7 +23,7 @@ public class OwnSettingsAtStartTest {
       try {
         Servers.backend();
         String[] account = Phones.signUp();
-        SettingsTest.rest("POST", "/v1/settings.json", "{\"settings\":{\"copy_chat\":false}}", account[0], account[1]);
+        Phones.rest("POST", "/v1/settings.json", "{\"settings\":{\"copy_chat\":false}}", account[0], account[1]);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_user_verfied", true)
             .putString("phone_number", account[0]).putString("password", account[1]).commit();
       } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.dortazo.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.Foreground;
 import com.dortazo.android.xmpp.ConfigureProviderManager;
 import com.dortazo.android.xmpp.CustomMessage;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,26 +91,36 @@ final class Phones implements AutoCloseable {
     return peer;
   }
 
-  /** A new user confirmed through the backend: {cc.number, password}. */
+  /** A new user confirmed through the backend: {cc.number, password, uuid}. */
   static String[] signUp() throws Exception {
     String phone = "1.555" + (1000000 + new Random().nextInt(9000000));
-    rest("POST", "{\"phonenumber\":\"" + phone + "\",\"device_type\":\"0\"}");
+    String uuid = rest("POST", "/v1/device.json", "{\"phonenumber\":\"" + phone + "\",\"device_type\":\"0\"}", null, null)
+        .getAsJsonObject().getAsJsonObject("user").get("uuid").getAsString();
     String code = new JsonParser().parse(Servers.testWindow("/test/codes?phone=" + phone)).getAsJsonObject()
         .get("code").getAsString();
-    JsonObject confirmed = rest("PUT", "{\"phone_number\":\"" + phone + "\",\"code\":\"" + code + "\"}");
-    return new String[] {phone, confirmed.getAsJsonObject("string").get("password").getAsString()};
+    JsonElement confirmed = rest("PUT", "/v1/device.json", "{\"phone_number\":\"" + phone + "\",\"code\":\"" + code + "\"}", null, null);
+    return new String[] {phone, confirmed.getAsJsonObject().getAsJsonObject("string").get("password").getAsString(), uuid};
   }
 
-  private static JsonObject rest(String method, String body) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + "/v1/device.json")
-        .openConnection();
+  /** A backend call, with basic auth when a phone is given: the parsed body of a 2xx answer; any other fails the test. */
+  static JsonElement rest(String method, String path, String body, String phone, String password) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + path).openConnection();
     c.setRequestMethod(method);
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "application/json");
-    try (OutputStream out = c.getOutputStream()) {
-      out.write(body.getBytes(StandardCharsets.UTF_8));
+    if (phone != null) c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+        (phone + ":" + password).getBytes(StandardCharsets.UTF_8)));
+    if (body != null) {
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      try (OutputStream out = c.getOutputStream()) {
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+      }
     }
-    return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    int status = c.getResponseCode();
+    try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+      String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(method + " " + path + ": " + status + " " + text, status < 300);
+      return new JsonParser().parse(text);
+    }
   }
 
   /** Starts an activity as the launcher would and runs the services it starts. */
@@ -197,12 +211,7 @@ final class Phones implements AutoCloseable {
 
   /** A's own settings as the backend keeps them. */
   JsonObject backendSettings() throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + "/v1/settings.json")
-        .openConnection();
-    c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-        (a.split("@")[0] + ":" + aPassword).getBytes(StandardCharsets.UTF_8)));
-    return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-        .getAsJsonObject("setting");
+    return rest("GET", "/v1/settings.json", null, a.split("@")[0], aPassword).getAsJsonObject().getAsJsonObject("setting");
   }
 
   /** Phone B: a session built as XmppService builds one, reading what arrives as the app's filters do. */

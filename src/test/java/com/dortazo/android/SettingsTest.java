@@ -36,16 +36,12 @@ import com.dortazo.android.xmpp.CustomMessage;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +67,8 @@ public class SettingsTest {
   public void phones() throws Exception {
     p = new Phones();
     // a repeated sign-up answers with the account's uuid and leaves its password as it is
-    uuid = rest("POST", "/v1/device.json", "{\"phonenumber\":\"" + phone(p.a) + "\",\"device_type\":\"0\"}", null, null)
-        .getAsJsonObject("user").get("uuid").getAsString();
+    uuid = Phones.rest("POST", "/v1/device.json", "{\"phonenumber\":\"" + phone(p.a) + "\",\"device_type\":\"0\"}", null, null)
+        .getAsJsonObject().getAsJsonObject("user").get("uuid").getAsString();
     Prefs.putString("uuid", uuid);
     // a new app process: ButterKnife's one-click-per-frame guard starts open (a view detached before its frame keeps it shut)
     ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -85,22 +81,6 @@ public class SettingsTest {
 
   static String phone(String jid) {
     return jid.split("@")[0];
-  }
-
-  static JsonObject rest(String method, String path, String body, String phone, String password) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + path).openConnection();
-    c.setRequestMethod(method);
-    if (phone != null) c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-        (phone + ":" + password).getBytes(StandardCharsets.UTF_8)));
-    if (body != null) {
-      c.setDoOutput(true);
-      c.setRequestProperty("Content-Type", "application/json");
-      try (OutputStream out = c.getOutputStream()) {
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-      }
-    }
-    if (c.getResponseCode() >= 400) return null;
-    return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
   }
 
   FragmentHolderActivity open(int purpose) {
@@ -166,7 +146,7 @@ public class SettingsTest {
   public void homeShowsProfileConnectionAndCountsAndOpensEachEntry() throws Exception {
     Prefs.putString("full_name", "Ann Able ");
     Prefs.putString("avatar", "http://127.0.0.1:8085/files/ann.jpg");
-    rest("POST", "/v1/follow.json", "{\"follow\":\"" + uuid + "\"}", phone(p.b.jid), p.b.password);
+    Phones.rest("POST", "/v1/follow.json", "{\"follow\":\"" + uuid + "\"}", phone(p.b.jid), p.b.password);
     FragmentHolderActivity s = open(2);
     assertTrue(shown(s) instanceof SettingsFragment);
     assertEquals("Ann Able", text(s, R.id.tv_name));
@@ -269,8 +249,8 @@ public class SettingsTest {
       UsersSettings own = UsersSettings.getOwnUserSettings();
       return !own.appearInUsernameSearch && !own.acceptingFriendRequests && !own.allowFollow;
     });
-    assertEquals("fail", rest("POST", "/v1/follow.json", "{\"follow\":\"" + uuid + "\"}", phone(p.b.jid), p.b.password)
-        .getAsJsonObject("string").get("result").getAsString());
+    assertEquals("fail", Phones.rest("POST", "/v1/follow.json", "{\"follow\":\"" + uuid + "\"}", phone(p.b.jid), p.b.password)
+        .getAsJsonObject().getAsJsonObject("string").get("result").getAsString());
     click(priv, R.id.layout_hiddenFrnds);
     assertTrue(shown(priv) instanceof HiddenFriendsFragment);
     priv.onBackPressed();
@@ -377,7 +357,7 @@ public class SettingsTest {
   static final String OLD_AVATAR = "http://127.0.0.1:8085/files/signup.jpg";
 
   JsonObject ownProfile() throws Exception {
-    return rest("GET", "/v1/user_profile?username=" + uuid, null, phone(p.a), p.aPassword).getAsJsonObject("user");
+    return Phones.rest("GET", "/v1/user_profile?username=" + uuid, null, phone(p.a), p.aPassword).getAsJsonObject().getAsJsonObject("user");
   }
 
   @Test
@@ -436,7 +416,7 @@ public class SettingsTest {
     click(account, R.id.layout_deactivate_acnt);
     assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_deactivate).performClick());
     p.until("deactivated", account::isFinishing);
-    assertNull(rest("GET", "/v1/settings.json", null, phone(p.a), p.aPassword));
+    assertThrows(AssertionError.class, () -> Phones.rest("GET", "/v1/settings.json", null, phone(p.a), p.aPassword));
     assertFalse(Prefs.contains("is_user_verfied"));
     assertNull(UsersSettings.getOwnUserSettings());
     assertFalse(AppUtils.isStreamConnected());

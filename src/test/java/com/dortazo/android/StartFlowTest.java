@@ -46,14 +46,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,7 +142,7 @@ public class StartFlowTest {
     done();
     waitFor("the profile screen", () -> shown() instanceof FillProfileFragment);
     assertTrue(Prefs.getBoolean("is_user_verfied", false));
-    rest("GET", "/api/v1/settings.json", null, phone, Prefs.getString("password", "")); // the stored password is the account's
+    Phones.rest("GET", "/api/v1/settings.json", null, phone, Prefs.getString("password", "")); // the stored password is the account's
   }
 
   @Test
@@ -172,7 +168,7 @@ public class StartFlowTest {
     assertEquals(mine, Prefs.getString("username", ""));
     assertEquals("Ann Example", Prefs.getString("full_name", ""));
     assertEquals("ann@example.com", Prefs.getString("email", ""));
-    JsonObject user = rest("GET", "/api/v1/user_profile?username=" + mine, null, phone, Prefs.getString("password", ""))
+    JsonObject user = Phones.rest("GET", "/api/v1/user_profile?username=" + mine, null, phone, Prefs.getString("password", ""))
         .getAsJsonObject().getAsJsonObject("user");
     assertEquals("Ann Example", user.get("name").getAsString());
     assertEquals("ann@example.com", user.get("email").getAsString());
@@ -197,7 +193,7 @@ public class StartFlowTest {
       });
       waitFor("the upload", () -> "Profile picture updated successfully".equals(ShadowToast.getTextOfLatestToast()));
       String avatar = Prefs.getString("avatar", "");
-      JsonObject user = rest("GET", "/api/v1/user_profile?username=" + Prefs.getString("uuid", ""), null, phone,
+      JsonObject user = Phones.rest("GET", "/api/v1/user_profile?username=" + Prefs.getString("uuid", ""), null, phone,
           Prefs.getString("password", "")).getAsJsonObject().getAsJsonObject("user");
       assertEquals(avatar, user.getAsJsonObject("profile_pic").get("thumb").getAsString());
       try (InputStream in = new URL(avatar).openStream()) {
@@ -223,7 +219,7 @@ public class StartFlowTest {
         {"2", "Stranger", "+49 30 " + number()}};
     String phone = profiled();
     uploadPhoneBook();
-    JsonArray contacts = rest("GET", "/api/v1/contacts.json", null, phone, Prefs.getString("password", "")).getAsJsonArray();
+    JsonArray contacts = Phones.rest("GET", "/api/v1/contacts.json", null, phone, Prefs.getString("password", "")).getAsJsonArray();
     assertEquals(1, contacts.size());
     JsonObject matched = contacts.get(0).getAsJsonObject().getAsJsonObject("user");
     assertEquals(friend.substring(2), matched.get("phone_number").getAsString());
@@ -461,30 +457,9 @@ public class StartFlowTest {
   }
 
   /** Another phone's user, signed up and confirmed straight at the backend, with that username. */
-  private static String otherUser(String username) throws IOException {
-    String phone = "1." + number();
-    rest("POST", "/api/v1/device.json", "{\"phonenumber\":\"" + phone + "\",\"device_type\":\"0\"}", null, null);
-    String password = rest("PUT", "/api/v1/device.json", "{\"code\":\"" + code(phone) + "\",\"phone_number\":\"" + phone + "\"}",
-        null, null).getAsJsonObject().getAsJsonObject("string").get("password").getAsString();
-    rest("POST", "/api/v1/username.json", "{\"username\":\"" + username + "\",\"fullname\":\"Other\"}", phone, password);
-    return phone;
-  }
-
-  /** A REST call that must succeed, with basic auth when a password is given; its parsed body. */
-  private static JsonElement rest(String method, String path, String json, String phone, String password) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.BACKEND_PORT + path).openConnection();
-    c.setRequestMethod(method);
-    if (password != null)
-      c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((phone + ":" + password).getBytes(StandardCharsets.UTF_8)));
-    if (json != null) {
-      c.setDoOutput(true);
-      try (OutputStream out = c.getOutputStream()) {
-        out.write(json.getBytes(StandardCharsets.UTF_8));
-      }
-    }
-    assertEquals(method + " " + path, 200, c.getResponseCode());
-    try (InputStream in = c.getInputStream()) {
-      return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-    }
+  private static String otherUser(String username) throws Exception {
+    String[] account = Phones.signUp();
+    Phones.rest("POST", "/api/v1/username.json", "{\"username\":\"" + username + "\",\"fullname\":\"Other\"}", account[0], account[1]);
+    return account[0];
   }
 }
