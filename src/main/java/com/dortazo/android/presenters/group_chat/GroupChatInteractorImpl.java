@@ -686,7 +686,6 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
 
                 }
 
-                MultiUserChat multiUserChat = new MultiUserChat(Fade.connection, grpId);
                 // Leaves using the same stored-number nickname that createGroup used when creating
                 // the room.
                 // Stock Smack's leave() only works on a joined instance: send the unavailable presence to that nickname.
