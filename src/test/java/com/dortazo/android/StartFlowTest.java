@@ -53,8 +53,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.Before;
@@ -205,10 +207,12 @@ public class StartFlowTest {
   @Test
   public void facebookImportRunsUpToTheSdkLogin() throws Exception {
     confirmed();
+    // the SDK logs the login on its executor, AsyncTask's pool by default, where the app's own tasks run too: give it one of its own
+    ThreadPoolExecutor sdk = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    FacebookSdk.setExecutor(sdk);
     click(R.id.btn_connectFb);
     Intent login = shadowOf(start).getNextStartedActivityForResult().intent;
     assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
-    ThreadPoolExecutor sdk = (ThreadPoolExecutor) FacebookSdk.getExecutor(); // the SDK logs the login there: let it end
     waitFor("the SDK's logging", () -> sdk.getActiveCount() == 0 && sdk.getQueue().isEmpty());
   }
 
