@@ -205,7 +205,8 @@ final class Phones implements AutoCloseable {
     for (ServiceController<?> c : services.values()) c.destroy();
     services.clear();
     android();
-    if (Fade.connection != null) Fade.connection.disconnect();
+    // a session still being opened has nothing to close yet (Smack 3.2.1 throws then)
+    if (AppUtils.isStreamConnected()) Fade.connection.disconnect();
     for (Peer peer : peers) peer.conn.disconnect();
   }
 
