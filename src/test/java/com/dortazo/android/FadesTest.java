@@ -129,7 +129,8 @@ public class FadesTest {
     assertEquals(1, recents.size());
     assertEquals(b.jid, recents.get(0).getPhoneNumber());
 
-    String many = capture(home, o -> o instanceof RecentUsers && b.jid.equals(((RecentUsers) o).getPhoneNumber()),
+    String many = capture(home, o -> o instanceof FollowersObject, // unchecked by the next pick
+        o -> o instanceof RecentUsers && b.jid.equals(((RecentUsers) o).getPhoneNumber()),
         o -> o instanceof UserContact && c.jid.equals(((UserContact) o).contactId));
     for (Phones.Peer f : new Phones.Peer[] {b, c}) assertEquals(Type.multifade, f.await("the multifade", m -> many.equals(m.getMsgBody())).getType());
     recents = RecentUsers.getRecentList();
@@ -148,7 +149,8 @@ public class FadesTest {
     HomeActivity home = p.open(HomeActivity.class, new Intent(p.app, HomeActivity.class));
     RecyclerView received = list(home, ReceivedFadesFragment.class);
     CustomMessage first = b.send(fade(b, Type.fade, upload())), second = b.send(fade(b, Type.fade, upload()));
-    p.until("both downloaded and listed", () -> downloaded(first) && downloaded(second) && received.getAdapter().getItemCount() == 2);
+    p.until("both downloaded and listed as ready", () -> downloaded(first) && downloaded(second) && received.getAdapter().getItemCount() == 2
+        && row(received, 0).findViewById(R.id.progressBar).getVisibility() == View.GONE && row(received, 1).findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
     row(received, 0).findViewById(R.id.layout_recent_chat).performClick();
     FragmentHolderActivity screen = p.open(FragmentHolderActivity.class, started(home, FragmentHolderActivity.class));

@@ -95,6 +95,8 @@ public class FriendsTest {
   private final List<ActivityController<?>> activities = new ArrayList<>();
   private final List<String> started = new ArrayList<>();
   private final Syncs syncs = new Syncs();
+  /** Android keeps one instance of the push service for several pushes. */
+  private MyGcmListenerService gcm;
 
   /** Counts the friend syncs that ended (EM6), so that a wait ends only once every started sync has. */
   public static class Syncs {
@@ -156,7 +158,9 @@ public class FriendsTest {
     Fade.contactsList.clear();
     EventBus.getDefault().removeAllStickyEvents();
     Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-    shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET);
+    // the device's push service holds SEND, which the app's GcmReceiver asks of whoever sends it a push
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET, "com.google.android.c2dm.permission.SEND");
+    gcm = Robolectric.buildService(MyGcmListenerService.class).create().get();
     EventBus.getDefault().register(syncs);
     Field foreground = Foreground.class.getDeclaredField("instance");
     foreground.setAccessible(true);
@@ -203,6 +207,7 @@ public class FriendsTest {
     fragment(home.get(), FadeContactsFragment.class).onRefresh();
     deliverPushesWhen(a, () -> started.stream().filter("ContactsUploader"::equals).count() == 2);
     waitFor("Sam removed", () -> names(list, NAME).equals(List.of("Bob Book", "Cat Book")));
+    assertEquals("each phone-book entry once", 3, Fade.contactsList.size());
   }
 
   @Test
@@ -488,7 +493,7 @@ public class FriendsTest {
     Bundle data = new Bundle();
     data.putString("type", type);
     data.putString("phone_number", from.phone);
-    Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived("gcm", data);
+    gcm.onMessageReceived("gcm", data);
     Intent timer = shadowOf(app).getNextStartedService();
     assertEquals(NotificationCountDownTimer.class.getName(), timer.getComponent().getClassName());
     assertEquals(from.phone, timer.getStringExtra("sender"));
@@ -605,6 +610,7 @@ public class FriendsTest {
         throw new AssertionError(e);
       }
       started.add(type.getSimpleName());
+      if (type == MyGcmListenerService.class) gcm.onStartCommand(i, 0, 1);
       if (!RUN.contains(type)) continue;
       if (type == GetFadeContacts.class) syncs.started++;
       if (IntentService.class.isAssignableFrom(type)) {
@@ -615,16 +621,17 @@ public class FriendsTest {
     }
   }
 
-  /** The pushes the backend sent to this phone's user, each delivered as the device does. */
+  /** The pushes the backend sent to this phone's user, each delivered as the device does: a broadcast to the app. */
   private List<JsonObject> deliverPushes(Peer a) throws IOException {
     List<JsonObject> delivered = new ArrayList<>();
     for (JsonElement e : pushes(a)) {
-      Bundle data = new Bundle();
-      for (String key : e.getAsJsonObject().keySet()) data.putString(key, e.getAsJsonObject().get(key).getAsString());
-      Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived("gcm", data);
+      Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtra("from", "gcm");
+      for (String key : e.getAsJsonObject().keySet()) push.putExtra(key, e.getAsJsonObject().get(key).getAsString());
+      app.sendBroadcast(push);
       delivered.add(e.getAsJsonObject());
     }
     idle();
+    runServices();
     return delivered;
   }
 

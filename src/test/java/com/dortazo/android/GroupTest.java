@@ -33,7 +33,9 @@ import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.Constants;
 import com.dortazo.android.views.activities.ChatActivity;
 import com.dortazo.android.views.activities.FragmentHolderActivity;
+import com.dortazo.android.views.activities.HomeActivity;
 import com.dortazo.android.xmpp.CustomMessage;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,10 +138,14 @@ public class GroupTest {
         new Intent().putExtra("filename", file.getPath()));
   }
 
-  /** A creates a group on the New Group screen; returns its id. */
+  /** A creates a group from Home's chats tab: New chat, then New group; returns its id. */
   String create(String name, File icon, String... members) throws Exception {
-    FragmentHolderActivity screen = p.open(FragmentHolderActivity.class,
-        new Intent(p.app, FragmentHolderActivity.class).putExtra("purpose", 11));
+    HomeActivity home = p.open(HomeActivity.class, new Intent(p.app, HomeActivity.class));
+    home.findViewById(R.id.tab_chats).performClick();
+    p.until("the chats tab's menu", () -> shadowOf(home).clickMenuItem(R.id.action_new_chat));
+    FragmentHolderActivity newChat = p.open(FragmentHolderActivity.class, shadowOf(home).getNextStartedActivity());
+    newChat.findViewById(R.id.layout_new_grp).performClick();
+    FragmentHolderActivity screen = p.open(FragmentHolderActivity.class, shadowOf(newChat).getNextStartedActivity());
     if (icon != null) pickIcon(screen, icon);
     ((EditText) screen.findViewById(R.id.et_grp_name)).setText(name);
     RecyclerView list = screen.findViewById(R.id.list_fade_contact);
@@ -384,9 +390,8 @@ public class GroupTest {
     MultiUserChat trip = room(b, "Trip", p.a);
     String id = trip.getRoom();
     p.until("A in the room", () -> trip.getOccupantPresence(id + "/" + nick(p.a)) != null);
-    // the group's chat in front (the network receiver acts only then); JoinGroup counts the seconds away within a minute
+    // the group's chat in front (the network receiver acts only then)
     p.open(ChatActivity.class, new Intent(p.app, ChatActivity.class).putExtra("phone_number", id));
-    p.until("early in a minute", 40_000, () -> System.currentTimeMillis() / 1000 % 60 < 30);
     ConnectivityManager connectivity = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo network = connectivity.getActiveNetworkInfo();
     shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -399,6 +404,9 @@ public class GroupTest {
     text.setMessageType("message");
     text.setTimeStamp(AppUtils.parseDateToString(System.currentTimeMillis()));
     b.send(text);
+    Thread.sleep(4000);
+    // away for a minute and more: the history asked for covers the message sent 4 s ago
+    Prefs.putLong(p.app.getString(R.string.disconnecting_time), System.currentTimeMillis() - 60_000);
     shadowOf(connectivity).setActiveNetworkInfo(network);
     p.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     p.until("the history", () -> MessageHandler.getMessage(text.getPacketID()) != null);

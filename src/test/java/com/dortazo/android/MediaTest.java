@@ -9,7 +9,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import awe.com.imageshandling.Utils;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
 import com.dortazo.android.database.chat.Message;
 import com.dortazo.android.database.chat.MessageHandler;
-import com.dortazo.android.services.CompressVideoService;
 import com.dortazo.android.services.ImageDownloader;
 import com.dortazo.android.services.ImageUploaderService;
 import com.dortazo.android.services.VideoDownloaderService;
@@ -151,7 +149,7 @@ public class MediaTest {
 
   /**
    * A video recorded on the chat's camera screen and drawn on is compressed by ffmpeg with the drawing burnt in,
-   * uploaded (its thumbnail first) and sent; a video with an overlay is saved to the gallery.
+   * uploaded (its thumbnail first) and sent; saved from the preview, it lands in the gallery with the drawing too.
    */
   @Test
   public void sentVideoIsCompressedWithItsOverlayAndSavedToGallery() throws Exception {
@@ -166,6 +164,10 @@ public class MediaTest {
     View paint = preview.findViewById(R.id.paintView);
     click(preview.findViewById(R.id.btn_draw));
     stroke(paint, 40, 100, 120, 100);
+    click(preview.findViewById(R.id.btn_save));
+    runStartedServices(); // the gallery copy
+    List<Intent> scans = shadowOf(chat.getApplication()).getBroadcastIntents();
+    loop(() -> !scans.isEmpty());
     click(preview.findViewById(R.id.btn_send));
     back(preview);
     runStartedServices(); // the compression
@@ -181,18 +183,13 @@ public class MediaTest {
     assertEquals(Color.YELLOW, near(first.getPixel(80, 100)));
     assertEquals(Color.BLUE, near(first.getPixel(80, 40)));
 
-    File original = video(new File(chat.getFilesDir(), "VID_g.MP4")), overlay = new File(chat.getFilesDir(), "overlay.png");
-    Bitmap drawing = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-    new Canvas(drawing).drawBitmap(image(100, 100, Color.YELLOW), 0, 0, null);
-    save(drawing, overlay);
-    CompressVideoService.saveVideoToGallery(chat, true, original.getPath(), overlay.getPath(), 320);
-    runStartedServices();
-    loop(() -> !original.exists());
     File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/Fade").listFiles();
     assertEquals(1, saved.length);
-    assertEquals(Color.YELLOW, near(frame(saved[0]).getPixel(50, 50)));
-    assertEquals(Color.BLUE, near(frame(saved[0]).getPixel(200, 200)));
-    assertEquals(Uri.fromFile(saved[0]), shadowOf(chat.getApplication()).getBroadcastIntents().get(0).getData()); // scan
+    Bitmap kept = frame(saved[0]);
+    assertEquals(paint.getWidth(), kept.getWidth());
+    assertEquals(Color.YELLOW, near(kept.getPixel(80, 100)));
+    assertEquals(Color.BLUE, near(kept.getPixel(80, 40)));
+    assertEquals(Uri.fromFile(saved[0]), scans.get(0).getData());
   }
 
   /**

@@ -52,6 +52,7 @@ public class RecentChatsTest {
     UserContact contact = new UserContact();
     contact.contactId = jid;
     contact.displayName = name;
+    contact.isVaporContact = true;
     contact.save();
   }
 
@@ -127,6 +128,22 @@ public class RecentChatsTest {
     p.b.await("Bob's erase notice", CustomMessage::isVaporizeRecentChat);
     carol.await("Carol's erase notice", CustomMessage::isVaporizeRecentChat);
     p.until("all erased", () -> chats().isEmpty() && ChatsHandler.getChatList().isEmpty());
+  }
+
+  @Test
+  public void newChatFindsAFriendByNameAndOpensTheChat() {
+    p.until("the chats tab's menu", () -> shadowOf(home).clickMenuItem(R.id.action_new_chat));
+    FragmentHolderActivity screen = p.open(FragmentHolderActivity.class, shadowOf(home).getNextStartedActivity());
+    RecyclerView found = screen.findViewById(R.id.list_fade_contact);
+    ((TextView) screen.findViewById(R.id.et_search)).setText("car");
+    p.until("Carol alone", () -> found.getAdapter().getItemCount() == 1);
+    found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    found.layout(0, 0, 1080, 1920);
+    found.getChildAt(0).findViewById(R.id.layout_fade_user).performClick();
+    Intent chat = shadowOf(screen).getNextStartedActivity();
+    assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(carol.jid, ((UserContact) chat.getSerializableExtra("UserContact")).contactId);
   }
 
   @Test

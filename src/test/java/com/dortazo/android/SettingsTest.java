@@ -23,6 +23,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
 import com.dortazo.android.database.chat.ChatsHandler;
 import com.dortazo.android.database.contacts.UsersSettings;
+import com.dortazo.android.database.recentuser_groups.FadesGroup;
+import com.dortazo.android.database.recentuser_groups.RecentUsers;
 import com.dortazo.android.presenters.copy_settings.CopyPresenter;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.views.activities.ChatActivity;
@@ -413,12 +415,20 @@ public class SettingsTest {
     assertEquals("ann@example.com", ownProfile().get("email").getAsString());
 
     p.login();
+    RecentUsers recent = new RecentUsers();
+    recent.setPhoneNumber(p.b.jid);
+    recent.save();
+    FadesGroup group = new FadesGroup();
+    group.setGrpName("Team");
+    group.setUsers(p.b.jid);
+    group.save();
     click(account, R.id.layout_deactivate_acnt);
     assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_deactivate).performClick());
     p.until("deactivated", account::isFinishing);
     assertThrows(AssertionError.class, () -> Phones.rest("GET", "/v1/settings.json", null, phone(p.a), p.aPassword));
     assertFalse(Prefs.contains("is_user_verfied"));
     assertNull(UsersSettings.getOwnUserSettings());
+    assertTrue(RecentUsers.getRecentList().isEmpty() && FadesGroup.getFadesGroup().isEmpty()); // nothing the next account inherits
     assertFalse(AppUtils.isStreamConnected());
     Intent restart = shadowOf(account).getNextStartedActivity();
     assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());

@@ -121,7 +121,7 @@ public class StartFlowTest {
     assertTrue(shown() instanceof SignUpFragment);
     country("Germany");
     String number = number();
-    type(R.id.et_phone_number, number);
+    type(R.id.et_phone_number, number + " "); // a trailing space, which the phone keyboard allows
     done();
     waitFor("the confirmation screen", () -> shown() instanceof PhoneConfirmationFragment);
     assertEquals("49." + number, Prefs.getString("phone_number", ""));

@@ -218,6 +218,18 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // sends the presenter a fresh copy of all selections.
                     int pos = (Integer) buttonView.getTag();
                     Object tempObject = fadeContactsList.get(pos);
+                    // Checking any other row unchecks followers, which goes out alone.
+                    if (isChecked && !(tempObject instanceof FollowersObject) && checkedContacts.remove("MY FOLLOWERS") != null) {
+                        for (Object o : searchableUserContactList) {
+                            if (o instanceof FollowersObject) ((FollowersObject) o).isChecked = false;
+                        }
+                        buttonView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyDataSetChanged();
+                            }
+                        });
+                    }
 
                     if (tempObject instanceof UserContact) {
                         ContactData tempContactData = new ContactData();

@@ -43,6 +43,10 @@ public class MyGcmListenerService extends GcmListenerService {
         // Logs every payload key and value at debug level.
         Log.d(TAG , bundle2string(data));
 
+        // One instance serves several pushes: the flags of the last push are cleared first.
+        PROFILE_PIC_UPDATED = FRIEND_REQUEST_RECEIVED = FRIEND_REQUEST_ACCEPTED = "false";
+        FADES = MULTIFADES = FOLLOWS = CHAT = "false";
+
         RELOAD_CONTACT = data.getString("reload_contacts", "false");
         MATCHING_COMPLETED = data.getString("matching_completed", "false");
         // Stays null when the key is absent, and that null keeps the status branch below from

@@ -285,11 +285,8 @@ public class GetFadeContacts extends IntentService{
                                     userContactNumber.save();
 
                                     contactsImport.setId(userContact.contactId);
+                                    // The entry is already in the list and is updated in place.
                                     contactsImport.setIsFadeContact(true);
-                                    // The break right after this add is required. Continuing the
-                                    // for-each over the list just modified would throw
-                                    // ConcurrentModificationException.
-                                    copyUserContactList.add(contactsImport);
                                     EventBus.getDefault().postSticky(new EventMessage(3));
                                     break;
                                 }

@@ -77,15 +77,13 @@ public class JoinGroup extends AsyncTask<Object, Object, Boolean> {
                         time = Prefs.getLong(context.getString(R.string.disconnecting_time), System.currentTimeMillis());
                     }
 
-                    // Only the second within the minute is compared. For example, now at :50 and a
-                    // disconnect at :10 ask for 40 seconds of history, while now at :05 and a
-                    // disconnect at :55 give -50, which becomes 2.
-                    int cTime = (int) (System.currentTimeMillis() / 1000 % 60);
-                    int dTime = (int) (time / 1000 % 60);
+                    // The history covers the seconds since the disconnect.
+                    long cTime = System.currentTimeMillis() / 1000;
+                    long dTime = time / 1000;
 
                     // A nonzero rTime replaces the computed history window.
                     if (rTime == 0) {
-                        int seconds = cTime - dTime;
+                        int seconds = (int) (cTime - dTime);
 
                         // The history window is always at least 2 seconds.
                         if (seconds <= 1){

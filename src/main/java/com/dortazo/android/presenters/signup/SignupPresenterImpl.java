@@ -42,7 +42,7 @@ public class SignupPresenterImpl implements SignupPresenter, SignupListener {
                 // it.
                 signUpView.showProgress();
                 // Sent as area code, dot, number, e.g. "1" and "5551234567" become "1.5551234567".
-                signupInteractor.signup(areaCode + "." + mobileNumber, this);
+                signupInteractor.signup(areaCode + "." + mobileNumber.trim(), this);
             }
         } else {
             signUpView.onFailure(context.getString(R.string.enter_valid_phone));

@@ -26,6 +26,7 @@ import com.dortazo.android.camera_scribble.RotateGestureDetector;
 import com.dortazo.android.camera_scribble.RotateListener;
 import com.dortazo.android.camera_scribble.ScribbleUtil;
 import com.dortazo.android.camera_scribble.ScribbleView;
+import com.dortazo.android.services.CompressVideoService;
 import com.dortazo.android.utils.AppUtils;
 
 import java.io.File;
@@ -38,7 +39,8 @@ import java.io.OutputStream;
  * or video the user may draw, undo strokes and add a caption that is dragged, pinched and turned; a tap
  * edits it, a double tap removes it. The result holds "filename" and "media_type": a drawn-on photo is
  * a new picture; for a video the drawing goes to a transparent PNG ("overlay") that is later laid over
- * the video scaled to the PNG's width ("videoWidth").
+ * the video scaled to the PNG's width ("videoWidth"). A video may also be saved to the gallery with its
+ * drawing burnt in.
  */
 public class PreviewActivity extends AppCompatActivity implements ScribbleView, View.OnClickListener {
 
@@ -63,7 +65,7 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
     etText = findViewById(R.id.et_text);
     btnDraw = findViewById(R.id.btn_draw);
     layoutEditing = findViewById(R.id.layout_editing);
-    for (int id : new int[]{R.id.btn_close, R.id.btn_draw, R.id.btn_text, R.id.btn_undo, R.id.btn_send}) {
+    for (int id : new int[]{R.id.btn_close, R.id.btn_draw, R.id.btn_text, R.id.btn_undo, R.id.btn_send, R.id.btn_save}) {
       findViewById(id).setOnClickListener(this);
     }
     paintView.setScribbleView(this);
@@ -83,6 +85,8 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
       videoView.setOnPreparedListener(mp -> mp.setLooping(true));
       videoView.setVideoPath(filePath);
       videoView.start();
+      // saving is for a video: an audio hides the whole tools row below
+      findViewById(R.id.btn_save).setVisibility(View.VISIBLE);
     }
     if (mediaType == MEDIA_AUDIO) {
       paintView.setVisibility(View.GONE);
@@ -162,6 +166,8 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
       paintView.undo();
     } else if (id == R.id.btn_send) {
       send();
+    } else if (id == R.id.btn_save) {
+      saveToGallery();
     }
   }
 
@@ -209,9 +215,7 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
     Intent data = new Intent().putExtra("media_type", mediaType).putExtra("filename", filePath);
     try {
       if (mediaType == MEDIA_VIDEO) {
-        File overlay = new File(getFilesDir(), "overlay_" + new File(filePath).getName() + ".png");
-        write(drawing(), Bitmap.CompressFormat.PNG, overlay);
-        data.putExtra("overlay", overlay.getAbsolutePath()).putExtra("videoWidth", paintView.getWidth());
+        data.putExtra("overlay", writeOverlay(new File(filePath)).getAbsolutePath()).putExtra("videoWidth", paintView.getWidth());
       } else if (mediaType == MEDIA_IMAGE && (drawn || etText.length() > 0)) {
         File image = Utils.getOutputMediaFile(this, MEDIA_IMAGE);
         write(drawing(), Bitmap.CompressFormat.JPEG, image);
@@ -223,6 +227,29 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
     }
     setResult(RESULT_OK, data);
     finish();
+  }
+
+  /**
+   * Saves the video with its drawing to Movies/Fade. The service deletes the files that it is given, so it gets a
+   * copy of the video, which stays here to be sent.
+   */
+  private void saveToGallery() {
+    try {
+      File copy = Utils.getOutputMediaFile(this, MEDIA_VIDEO);
+      CompressVideoService.MoveFile(filePath, copy.getAbsolutePath());
+      CompressVideoService.saveVideoToGallery(this, true, copy.getAbsolutePath(), writeOverlay(copy).getAbsolutePath(), paintView.getWidth());
+    } catch (IOException e) {
+      AppUtils.showToast(this, getString(R.string.file_not_created));
+    }
+  }
+
+  /**
+   * The drawing as a transparent PNG, named after the video that it is laid over.
+   */
+  private File writeOverlay(File video) throws IOException {
+    File overlay = new File(getFilesDir(), "overlay_" + video.getName() + ".png");
+    write(drawing(), Bitmap.CompressFormat.PNG, overlay);
+    return overlay;
   }
 
   /**

@@ -121,6 +121,9 @@ public class RecentChatsFragment extends Fragment implements GroupChatView {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
+      case R.id.action_new_chat:
+        startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 4).putExtra("show_new_grpIcon", true));
+        return true;
       case R.id.action_search:
         startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 8));
         return true;

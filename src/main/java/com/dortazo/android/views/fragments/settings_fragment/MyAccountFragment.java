@@ -32,6 +32,8 @@ import com.dortazo.android.database.contacts.UserContactNumber;
 import com.dortazo.android.database.contacts.UsersSettings;
 import com.dortazo.android.database.group.Groups;
 import com.dortazo.android.database.group.GroupsUsers;
+import com.dortazo.android.database.recentuser_groups.FadesGroup;
+import com.dortazo.android.database.recentuser_groups.RecentUsers;
 import com.dortazo.android.presenters.account.AccountPresenter;
 import com.dortazo.android.presenters.account.AccountPresenterImpl;
 import com.dortazo.android.presenters.account.AccountView;
@@ -151,7 +153,9 @@ public class MyAccountFragment extends Fragment implements AccountView {
                 Message.class,
                 Groups.class,
                 GroupsUsers.class,
-                MultiFadesUsers.class
+                MultiFadesUsers.class,
+                RecentUsers.class,
+                FadesGroup.class
         );
 
         // Notifications are cancelled and services stopped before the restart, so nothing from the
