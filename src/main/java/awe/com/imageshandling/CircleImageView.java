@@ -11,25 +11,25 @@ import android.widget.ImageView;
  */
 public class CircleImageView extends ImageView {
 
-  private final Path circle = new Path();
+    private final Path circle = new Path();
 
-  public CircleImageView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    setScaleType(ScaleType.CENTER_CROP);
-  }
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
+    }
 
-  @Override
-  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-    super.onSizeChanged(w, h, oldw, oldh);
-    circle.reset();
-    circle.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-  }
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        circle.reset();
+        circle.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+    }
 
-  @Override
-  protected void onDraw(Canvas canvas) {
-    canvas.save();
-    canvas.clipPath(circle);
-    super.onDraw(canvas);
-    canvas.restore();
-  }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 }

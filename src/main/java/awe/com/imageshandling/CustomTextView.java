@@ -11,8 +11,8 @@ import com.dravero.android.typeface.TypefaceHelper;
  */
 public class CustomTextView extends AppCompatTextView {
 
-  public CustomTextView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    TypefaceHelper.getInstance().setTypeface(this, "robotoregular.ttf");
-  }
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypefaceHelper.getInstance().setTypeface(this, "robotoregular.ttf");
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Scanner;
 
 /**
  * The stand-in servers on this machine, shared by every test of one JVM (FadeTestRunner keeps this class out of
- * Robolectric's sandboxes). A server that .ci/run or the start script already runs on its port is used as it is.
+ * Robolectric's sandboxes). A server already listening on its port (one started by hand, say) is used as it is.
  */
 public final class Servers {
   public static final int BACKEND_PORT = 8085, XMPP_PORT = 5222, S3_PORT = 4569;

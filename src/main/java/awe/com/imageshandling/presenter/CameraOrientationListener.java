@@ -10,25 +10,25 @@ import android.view.OrientationEventListener;
  */
 public class CameraOrientationListener extends OrientationEventListener {
 
-  private int currentOrientation;
-  private int rememberedOrientation;
+    private int currentOrientation;
+    private int rememberedOrientation;
 
-  public CameraOrientationListener(Context context) {
-    super(context, SensorManager.SENSOR_DELAY_NORMAL);
-  }
-
-  @Override
-  public void onOrientationChanged(int orientation) {
-    if (orientation != ORIENTATION_UNKNOWN) {
-      currentOrientation = (orientation + 45) / 90 * 90 % 360;
+    public CameraOrientationListener(Context context) {
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
     }
-  }
 
-  public void rememberOrientation() {
-    rememberedOrientation = currentOrientation;
-  }
+    @Override
+    public void onOrientationChanged(int orientation) {
+        if (orientation != ORIENTATION_UNKNOWN) {
+            currentOrientation = (orientation + 45) / 90 * 90 % 360;
+        }
+    }
 
-  public int getRememberedOrientation() {
-    return rememberedOrientation;
-  }
+    public void rememberOrientation() {
+        rememberedOrientation = currentOrientation;
+    }
+
+    public int getRememberedOrientation() {
+        return rememberedOrientation;
+    }
 }

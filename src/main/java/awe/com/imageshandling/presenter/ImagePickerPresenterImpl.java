@@ -15,37 +15,37 @@ import java.io.File;
  */
 public class ImagePickerPresenterImpl implements ImagePickerPresenter {
 
-  private final ImagePickerView view;
+    private final ImagePickerView view;
 
-  public ImagePickerPresenterImpl(ImagePickerView view) {
-    this.view = view;
-  }
+    public ImagePickerPresenterImpl(ImagePickerView view) {
+        this.view = view;
+    }
 
-  /**
-   * The camera app writes the photo into a new file of the app, shared through the app's FileProvider
-   * (authority: package name + ".fileprovider"); the view learns the file first.
-   */
-  @Override
-  public void takeImageFromCamera(Activity ctx) {
-    File file = Utils.createImageFile(ctx);
-    view.setImageFile(file);
-    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", file))
-        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-    ctx.startActivityForResult(intent, ImageHandlerActivity.REQUEST_CAMERA);
-  }
+    /**
+     * The camera app writes the photo into a new file of the app, shared through the app's FileProvider
+     * (authority: package name + ".fileprovider"); the view learns the file first.
+     */
+    @Override
+    public void takeImageFromCamera(Activity ctx) {
+        File file = Utils.createImageFile(ctx);
+        view.setImageFile(file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", file))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ctx.startActivityForResult(intent, ImageHandlerActivity.REQUEST_CAMERA);
+    }
 
-  @Override
-  public void takeImageFromGallery(Activity ctx) {
-    ctx.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_FILE);
-  }
+    @Override
+    public void takeImageFromGallery(Activity ctx) {
+        ctx.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_FILE);
+    }
 
-  /**
-   * Picks a picture, or a video when mode is 1 (the camera's video mode).
-   */
-  @Override
-  public void pickMediaFromGallery(Activity activity, int mode) {
-    activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
-        mode == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_ALL_MEDIA);
-  }
+    /**
+     * Picks a picture, or a video when mode is 1 (the camera's video mode).
+     */
+    @Override
+    public void pickMediaFromGallery(Activity activity, int mode) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
+                mode == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_ALL_MEDIA);
+    }
 }

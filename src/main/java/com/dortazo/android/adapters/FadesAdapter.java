@@ -14,25 +14,25 @@ import com.dortazo.android.views.fragments.fades.SentFadesFragment;
  */
 public class FadesAdapter extends FragmentPagerAdapter {
 
-  private final Activity activity;
+    private final Activity activity;
 
-  public FadesAdapter(FragmentManager fragmentManager, Activity activity) {
-    super(fragmentManager);
-    this.activity = activity;
-  }
+    public FadesAdapter(FragmentManager fragmentManager, Activity activity) {
+        super(fragmentManager);
+        this.activity = activity;
+    }
 
-  @Override
-  public Fragment getItem(int position) {
-    return position == 0 ? new ReceivedFadesFragment() : new SentFadesFragment();
-  }
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new ReceivedFadesFragment() : new SentFadesFragment();
+    }
 
-  @Override
-  public int getCount() {
-    return 2;
-  }
+    @Override
+    public int getCount() {
+        return 2;
+    }
 
-  @Override
-  public CharSequence getPageTitle(int position) {
-    return activity.getString(position == 0 ? R.string.fades_tab_received : R.string.fades_tab_sent);
-  }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.getString(position == 0 ? R.string.fades_tab_received : R.string.fades_tab_sent);
+    }
 }

@@ -23,58 +23,58 @@ import java.util.List;
  */
 public class HiddenContactAdapter extends RecyclerView.Adapter<HiddenContactAdapter.ViewHolder> {
 
-  Activity activity;
-  List<UserContact> hiddenContacts;
-  FadesContactPresenter presenter;
+    Activity activity;
+    List<UserContact> hiddenContacts;
+    FadesContactPresenter presenter;
 
-  public HiddenContactAdapter(Activity activity, List<UserContact> hiddenContacts, FadesContactPresenter presenter) {
-    this.activity = activity;
-    this.hiddenContacts = hiddenContacts;
-    this.presenter = presenter;
-  }
-
-  @Override
-  public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_hidden_contact_item, parent, false));
-  }
-
-  @Override
-  public void onBindViewHolder(ViewHolder holder, int position) {
-    final UserContact userContact = hiddenContacts.get(position);
-    // The same name order as the unhide dialog's title.
-    String name = !TextUtils.isEmpty(userContact.contactName) ? userContact.contactName
-        : !TextUtils.isEmpty(userContact.displayName) ? userContact.displayName : userContact.username;
-    holder.tvName.setText(name);
-    boolean hasImage = !TextUtils.isEmpty(userContact.userImage);
-    holder.imgUser.setVisibility(hasImage ? View.VISIBLE : View.GONE);
-    holder.txtInitials.setVisibility(hasImage ? View.GONE : View.VISIBLE);
-    if (hasImage) {
-      holder.imgUser.setImageURI(Uri.parse(userContact.userImage));
-    } else if (!TextUtils.isEmpty(name)) {
-      holder.txtInitials.setText(AppUtils.getInitials(name));
+    public HiddenContactAdapter(Activity activity, List<UserContact> hiddenContacts, FadesContactPresenter presenter) {
+        this.activity = activity;
+        this.hiddenContacts = hiddenContacts;
+        this.presenter = presenter;
     }
-    holder.itemView.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        presenter.unHideUser(userContact);
-      }
-    });
-  }
 
-  @Override
-  public int getItemCount() {
-    return hiddenContacts.size();
-  }
-
-  static class ViewHolder extends RecyclerView.ViewHolder {
-    SimpleDraweeView imgUser;
-    CustomTextView txtInitials, tvName;
-
-    ViewHolder(View itemView) {
-      super(itemView);
-      imgUser = (SimpleDraweeView) itemView.findViewById(R.id.imgUser);
-      txtInitials = (CustomTextView) itemView.findViewById(R.id.txt_vapor_user_initials);
-      tvName = (CustomTextView) itemView.findViewById(R.id.tv_name);
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_hidden_contact_item, parent, false));
     }
-  }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final UserContact userContact = hiddenContacts.get(position);
+        // The same name order as the unhide dialog's title.
+        String name = !TextUtils.isEmpty(userContact.contactName) ? userContact.contactName
+                : !TextUtils.isEmpty(userContact.displayName) ? userContact.displayName : userContact.username;
+        holder.tvName.setText(name);
+        boolean hasImage = !TextUtils.isEmpty(userContact.userImage);
+        holder.imgUser.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        holder.txtInitials.setVisibility(hasImage ? View.GONE : View.VISIBLE);
+        if (hasImage) {
+            holder.imgUser.setImageURI(Uri.parse(userContact.userImage));
+        } else if (!TextUtils.isEmpty(name)) {
+            holder.txtInitials.setText(AppUtils.getInitials(name));
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.unHideUser(userContact);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return hiddenContacts.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        SimpleDraweeView imgUser;
+        CustomTextView txtInitials, tvName;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            imgUser = (SimpleDraweeView) itemView.findViewById(R.id.imgUser);
+            txtInitials = (CustomTextView) itemView.findViewById(R.id.txt_vapor_user_initials);
+            tvName = (CustomTextView) itemView.findViewById(R.id.tv_name);
+        }
+    }
 }

@@ -24,66 +24,66 @@ import java.util.List;
  */
 public class RecentChatsAdapter extends SearchRecentChatsAdapter {
 
-  Context context;
-  RecentChatsPresenter presenter;
-  GroupChatPresenter groupChatPresenter;
+    Context context;
+    RecentChatsPresenter presenter;
+    GroupChatPresenter groupChatPresenter;
 
-  public RecentChatsAdapter(Context context, List<Chats> chatsList, RecentChatsPresenter presenter, GroupChatPresenter groupChatPresenter) {
-    super(context, chatsList);
-    this.context = context;
-    this.presenter = presenter;
-    this.groupChatPresenter = groupChatPresenter;
-  }
-
-  @Override
-  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_recent_chats, viewGroup, false));
-  }
-
-  @Override
-  public void onBindViewHolder(ViewHolder viewHolder, int position) {
-    super.onBindViewHolder(viewHolder, position);
-    final Chats chat = chatsList.get(position);
-    Holder holder = (Holder) viewHolder;
-    holder.txtLastUpdated.setText(AppUtils.parseDate(new Date(chat.getLastUpdated()), false));
-    holder.txtUnreadCount.setText(String.valueOf(chat.getUnreadMessageCount()));
-    holder.txtUnreadCount.setVisibility(chat.getUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);
-    holder.txtTyping.setVisibility(chat.getIsTyping() ? View.VISIBLE : View.GONE);
-    // Replaces the search row's tap: ChatActivity also reads the name, photo and typing state.
-    holder.layoutRecentChat.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        Intent intent = new Intent(context, ChatActivity.class).putExtra("is_typing", chat.getIsTyping());
-        UserContact userContact = UserContact.getUserContactByNumber(chat.getPhoneNumber());
-        if (userContact != null) {
-          intent.putExtra("UserContact", userContact);
-        } else {
-          intent.putExtra("phone_number", chat.getPhoneNumber()).putExtra("full_name", chat.getFullName()).putExtra("photo_url", chat.getPhotoUrl());
-        }
-        context.startActivity(intent);
-      }
-    });
-    holder.layoutRecentChat.setOnLongClickListener(new View.OnLongClickListener() {
-      @Override
-      public boolean onLongClick(View v) {
-        if (chat.isGrpChat()) {
-          presenter.showOptionsOfGroup(chat, groupChatPresenter);
-        } else {
-          presenter.showLongClickOptionSingle(chat);
-        }
-        return true;
-      }
-    });
-  }
-
-  static class Holder extends ViewHolder {
-    CustomTextView txtLastUpdated, txtUnreadCount, txtTyping;
-
-    Holder(View view) {
-      super(view);
-      txtLastUpdated = (CustomTextView) view.findViewById(R.id.txt_last_updated);
-      txtUnreadCount = (CustomTextView) view.findViewById(R.id.txt_unread_count);
-      txtTyping = (CustomTextView) view.findViewById(R.id.txt_typing);
+    public RecentChatsAdapter(Context context, List<Chats> chatsList, RecentChatsPresenter presenter, GroupChatPresenter groupChatPresenter) {
+        super(context, chatsList);
+        this.context = context;
+        this.presenter = presenter;
+        this.groupChatPresenter = groupChatPresenter;
     }
-  }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_recent_chats, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        final Chats chat = chatsList.get(position);
+        Holder holder = (Holder) viewHolder;
+        holder.txtLastUpdated.setText(AppUtils.parseDate(new Date(chat.getLastUpdated()), false));
+        holder.txtUnreadCount.setText(String.valueOf(chat.getUnreadMessageCount()));
+        holder.txtUnreadCount.setVisibility(chat.getUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);
+        holder.txtTyping.setVisibility(chat.getIsTyping() ? View.VISIBLE : View.GONE);
+        // Replaces the search row's tap: ChatActivity also reads the name, photo and typing state.
+        holder.layoutRecentChat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ChatActivity.class).putExtra("is_typing", chat.getIsTyping());
+                UserContact userContact = UserContact.getUserContactByNumber(chat.getPhoneNumber());
+                if (userContact != null) {
+                    intent.putExtra("UserContact", userContact);
+                } else {
+                    intent.putExtra("phone_number", chat.getPhoneNumber()).putExtra("full_name", chat.getFullName()).putExtra("photo_url", chat.getPhotoUrl());
+                }
+                context.startActivity(intent);
+            }
+        });
+        holder.layoutRecentChat.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (chat.isGrpChat()) {
+                    presenter.showOptionsOfGroup(chat, groupChatPresenter);
+                } else {
+                    presenter.showLongClickOptionSingle(chat);
+                }
+                return true;
+            }
+        });
+    }
+
+    static class Holder extends ViewHolder {
+        CustomTextView txtLastUpdated, txtUnreadCount, txtTyping;
+
+        Holder(View view) {
+            super(view);
+            txtLastUpdated = (CustomTextView) view.findViewById(R.id.txt_last_updated);
+            txtUnreadCount = (CustomTextView) view.findViewById(R.id.txt_unread_count);
+            txtTyping = (CustomTextView) view.findViewById(R.id.txt_typing);
+        }
+    }
 }

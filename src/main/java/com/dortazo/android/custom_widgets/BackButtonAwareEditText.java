@@ -10,24 +10,24 @@ import android.view.KeyEvent;
  */
 public class BackButtonAwareEditText extends AppCompatEditText {
 
-  public interface BackPressedListener {
-    void onImeBack(BackButtonAwareEditText editText);
-  }
+    public interface BackPressedListener {
+        void onImeBack(BackButtonAwareEditText editText);
+    }
 
-  private BackPressedListener backPressedListener;
+    private BackPressedListener backPressedListener;
 
-  public BackButtonAwareEditText(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public BackButtonAwareEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  public void setBackPressedListener(BackPressedListener listener) {
-    backPressedListener = listener;
-  }
+    public void setBackPressedListener(BackPressedListener listener) {
+        backPressedListener = listener;
+    }
 
-  @Override
-  public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backPressedListener != null)
-      backPressedListener.onImeBack(this);
-    return super.onKeyPreIme(keyCode, event);
-  }
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backPressedListener != null)
+            backPressedListener.onImeBack(this);
+        return super.onKeyPreIme(keyCode, event);
+    }
 }

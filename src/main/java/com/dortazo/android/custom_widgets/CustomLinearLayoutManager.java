@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
  */
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
-  public CustomLinearLayoutManager(Context context) {
-    super(context);
-  }
+    public CustomLinearLayoutManager(Context context) {
+        super(context);
+    }
 }

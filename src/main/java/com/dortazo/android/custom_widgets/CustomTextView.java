@@ -12,9 +12,9 @@ import com.dravero.android.typeface.TypefaceHelper;
  */
 public class CustomTextView extends AppCompatTextView {
 
-  public CustomTextView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    Typeface style = getTypeface();
-    TypefaceHelper.getInstance().setTypeface(this, style != null && style.isBold() ? "robotobold.ttf" : "robotoregular.ttf");
-  }
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Typeface style = getTypeface();
+        TypefaceHelper.getInstance().setTypeface(this, style != null && style.isBold() ? "robotobold.ttf" : "robotoregular.ttf");
+    }
 }

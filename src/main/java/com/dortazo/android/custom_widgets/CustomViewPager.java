@@ -10,23 +10,23 @@ import android.view.MotionEvent;
  */
 public class CustomViewPager extends ViewPager {
 
-  private boolean pagingEnabled = true;
+    private boolean pagingEnabled = true;
 
-  public CustomViewPager(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  public void setPagingEnabled(boolean pagingEnabled) {
-    this.pagingEnabled = pagingEnabled;
-  }
+    public void setPagingEnabled(boolean pagingEnabled) {
+        this.pagingEnabled = pagingEnabled;
+    }
 
-  @Override
-  public boolean onInterceptTouchEvent(MotionEvent event) {
-    return pagingEnabled && super.onInterceptTouchEvent(event);
-  }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pagingEnabled && super.onInterceptTouchEvent(event);
+    }
 
-  @Override
-  public boolean onTouchEvent(MotionEvent event) {
-    return pagingEnabled && super.onTouchEvent(event);
-  }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return pagingEnabled && super.onTouchEvent(event);
+    }
 }

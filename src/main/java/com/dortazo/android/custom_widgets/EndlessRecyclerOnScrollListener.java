@@ -9,27 +9,27 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
-  /** Items left below the last visible one when the next page is asked for. */
-  private static final int VISIBLE_THRESHOLD = 5;
-  private final LinearLayoutManager layoutManager;
-  private int previousTotal;
-  private boolean loading = true;
-  private int currentPage;
+    /** Items left below the last visible one when the next page is asked for. */
+    private static final int VISIBLE_THRESHOLD = 5;
+    private final LinearLayoutManager layoutManager;
+    private int previousTotal;
+    private boolean loading = true;
+    private int currentPage;
 
-  public EndlessRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
-    this.layoutManager = layoutManager;
-  }
-
-  @Override
-  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-    int totalItemCount = layoutManager.getItemCount();
-    if (loading && totalItemCount > previousTotal) loading = false;
-    if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount - 1) {
-      previousTotal = totalItemCount;
-      loading = true;
-      onLoadMore(++currentPage);
+    public EndlessRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
     }
-  }
 
-  public abstract void onLoadMore(int currentPage);
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
+        if (loading && totalItemCount > previousTotal) loading = false;
+        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount - 1) {
+            previousTotal = totalItemCount;
+            loading = true;
+            onLoadMore(++currentPage);
+        }
+    }
+
+    public abstract void onLoadMore(int currentPage);
 }

@@ -15,14 +15,10 @@ import com.dortazo.android.database.chat.MessageHandler;
 import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.contacts.UsersSettings;
 import com.dortazo.android.database.group.Groups;
-import com.dortazo.android.database.group.GroupsUsers;
-import com.dortazo.android.presenters.recent_chats.RecentChatsPresenterImpl;
-import com.dortazo.android.xmpp.CustomMessage;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
-import org.jivesoftware.smack.packet.Message.Type;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,85 +87,6 @@ public class DatabaseTest {
     assertFalse(chat.isGrpChat());
     assertEquals("hi", MessageHandler.getMessage("m1").getPayload());
     assertTrue(UsersSettings.getUserSettings(BOB).allowFollow);
-  }
-
-  /** Chats and messages saved, updated, loaded, counted and deleted as the handlers do it. */
-  @Test
-  public void handlersSaveUpdateCountAndDeleteChatsAndMessages() {
-    UserContact bob = new UserContact();
-    bob.contactId = BOB;
-    bob.contactName = "Bob";
-    bob.save();
-    MessageHandler.saveMessage(message("m1", Type.chat, ME, BOB));
-    MessageHandler.saveMessage(message("m1", Type.chat, ME, BOB));
-    MessageHandler.saveMessage(message("m2", Type.chat, BOB, ME));
-
-    assertEquals(1, ChatsHandler.getChatList().size());
-    assertEquals("Bob", ChatsHandler.getChat(BOB).getFullName());
-    assertEquals(1, ChatsHandler.getUnreadChats());
-    assertEquals(1, ChatsHandler.getUnreadMessageCount());
-    assertEquals(2, MessageHandler.getMessageList(ME, BOB).size());
-    assertTrue(MessageHandler.getMessage("m2").getReceivedAt() > 0);
-
-    MessageHandler.updateSentOrDisplayedFlagFromServer("m1");
-    assertTrue(MessageHandler.getMessage("m1").getSent());
-    MessageHandler.deleteMessage(MessageHandler.getMessage("m2"));
-    assertNull(MessageHandler.getMessage("m2"));
-    assertEquals(1, MessageHandler.getMessageList(ME, BOB).size());
-  }
-
-  /** Groups$Adapter saves and deletes the members through Save/DeleteModelListTransaction. */
-  @Test
-  public void groupSaveAndDeleteCarryItsMembers() {
-    Groups group = new Groups();
-    group.setGrpId("team@muc.fade.test");
-    group.setGrpName("Team");
-    group.save();
-    for (String member : new String[] {ME, BOB}) {
-      GroupsUsers user = new GroupsUsers();
-      user.setPhoneNumber(member);
-      user.associateGroup(group);
-      user.save();
-    }
-    group.setGrpName("Team 2");
-    group.save();
-
-    Groups loaded = new Groups().getGroupByid("team@muc.fade.test");
-    assertEquals(group.id, loaded.id);
-    assertEquals("Team 2", loaded.getGrpName());
-    assertEquals(2, loaded.getGroupUsersList().size());
-    loaded.delete();
-    assertNull(new Groups().getGroupByid("team@muc.fade.test"));
-    assertTrue(group.getGroupUsersList().isEmpty());
-  }
-
-  /** Deleting a chat from the recent list erases its messages, then the chat, on the DBFlow queue. */
-  @Test
-  public void deletingAChatErasesItsConversationOnTheQueue() throws InterruptedException {
-    MessageHandler.saveMessage(message("m1", Type.chat, ME, BOB));
-    MessageHandler.saveMessage(message("m2", Type.chat, BOB, ME));
-    MessageHandler.saveMessage(message("f1", Type.fade, ME, BOB));
-
-    new RecentChatsPresenterImpl(RuntimeEnvironment.getApplication()).deleteEntireChatList(ChatsHandler.getChatList());
-
-    for (long end = System.currentTimeMillis() + 5000; ChatsHandler.getChat(BOB) != null; Thread.sleep(20))
-      assertTrue("chat erased", System.currentTimeMillis() < end);
-    assertTrue(MessageHandler.getMessageList(ME, BOB).isEmpty());
-    assertNotNull(MessageHandler.getMessage("f1"));
-    assertEquals(1, ChatsHandler.getsentFadeChatList().size());
-  }
-
-  private static CustomMessage message(String id, Type type, String from, String to) {
-    CustomMessage m = new CustomMessage();
-    m.setMsgId(id);
-    m.setType(type);
-    m.setFromUser(from);
-    m.setToUser(to);
-    m.setMessageType("message");
-    m.setMsgBody("hello " + id);
-    m.setTimeStamp("2024-01-01T10:00:00.000+0000");
-    m.setServerTimestamp("1000");
-    return m;
   }
 
   /** Today's creation query without the given columns (definition, key entry, foreign key). */

@@ -13,13 +13,13 @@ import android.view.Window;
  */
 public class ProgressDialog extends Dialog {
 
-  public ProgressDialog(Activity activity) {
-    super(activity);
-    requestWindowFeature(Window.FEATURE_NO_TITLE);
-    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    ProgressWheel wheel = new ProgressWheel(activity, null);
-    int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, activity.getResources().getDisplayMetrics());
-    setContentView(wheel, new ViewGroup.LayoutParams(size, size));
-    wheel.spin();
-  }
+    public ProgressDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ProgressWheel wheel = new ProgressWheel(activity, null);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, activity.getResources().getDisplayMetrics());
+        setContentView(wheel, new ViewGroup.LayoutParams(size, size));
+        wheel.spin();
+    }
 }

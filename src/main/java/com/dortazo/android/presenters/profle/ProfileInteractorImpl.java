@@ -1,10 +1,9 @@
 package com.dortazo.android.presenters.profle;
 
-import com.dortazo.android.Fade;
-import com.dortazo.android.R;
-
 import android.os.AsyncTask;
 
+import com.dortazo.android.Fade;
+import com.dortazo.android.R;
 import com.dortazo.android.apis.RestClient;
 import com.dortazo.android.apis.apiObjects.UpdateUsernameParam;
 import com.dortazo.android.apis.apiObjects.gcm.CommonResponse;

@@ -18,59 +18,59 @@ import com.dortazo.android.presenters.fade.FadeView;
  */
 public abstract class FadeActivity extends AppCompatActivity implements FadeView {
 
-  public FadePresenter fadePresenter;
-  Toolbar toolbar;
+    public FadePresenter fadePresenter;
+    Toolbar toolbar;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_fade);
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    setSupportActionBar(toolbar);
-    showNavigationButton();
-    fadePresenter = new FadePresenterImpl(this, getSupportFragmentManager(), R.id.fragment_container);
-  }
-
-  /**
-   * The toolbar's up arrow acts as Back.
-   */
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == android.R.id.home) {
-      onBackPressed();
-      return true;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fade);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        showNavigationButton();
+        fadePresenter = new FadePresenterImpl(this, getSupportFragmentManager(), R.id.fragment_container);
     }
-    return super.onOptionsItemSelected(item);
-  }
 
-  /**
-   * EventBus delivers EventMessage here to a registered screen; screens that react override it.
-   */
-  public void onEventMainThread(EventMessage event) {
-  }
+    /**
+     * The toolbar's up arrow acts as Back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
-  @Override
-  public void hideNavigationButton() {
-    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-  }
+    /**
+     * EventBus delivers EventMessage here to a registered screen; screens that react override it.
+     */
+    public void onEventMainThread(EventMessage event) {
+    }
 
-  @Override
-  public void showNavigationButton() {
-    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-  }
+    @Override
+    public void hideNavigationButton() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    }
 
-  @Override
-  public void changeTitle(String title) {
-    getSupportActionBar().setTitle(title);
-  }
+    @Override
+    public void showNavigationButton() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
 
-  @Override
-  public void hideToolbar() {
-    toolbar.setVisibility(View.GONE);
-  }
+    @Override
+    public void changeTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
 
-  @Override
-  public void showToolbar() {
-    toolbar.setVisibility(View.VISIBLE);
-  }
+    @Override
+    public void hideToolbar() {
+        toolbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showToolbar() {
+        toolbar.setVisibility(View.VISIBLE);
+    }
 }

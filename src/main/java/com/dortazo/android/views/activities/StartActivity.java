@@ -17,42 +17,42 @@ import com.pixplicity.easyprefs.library.Prefs;
  */
 public class StartActivity extends FadeActivity implements StartView {
 
-  StartPresenter startPresenter;
-  boolean fromHome;
+    StartPresenter startPresenter;
+    boolean fromHome;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    startPresenter = new StartPresenterImpl(this);
-    fromHome = "99".equals(getIntent().getStringExtra("purpose"));
-    if (!fromHome && Prefs.getBoolean("is_user_verfied", false)) {
-      startPresenter.startHomeActivity();
-    } else if (savedInstanceState == null) {
-      if (fromHome) {
-        fadePresenter.navigateToInitialFragment(ContactPermissionFragment.newInstance(true));
-      } else {
-        // Contacts left by an earlier account on this device must not reach the new one.
-        startPresenter.deleteUserNContactsTable();
-        fadePresenter.navigateToInitialFragment(GetStartedWizardFragment.newInstance(false));
-      }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startPresenter = new StartPresenterImpl(this);
+        fromHome = "99".equals(getIntent().getStringExtra("purpose"));
+        if (!fromHome && Prefs.getBoolean("is_user_verfied", false)) {
+            startPresenter.startHomeActivity();
+        } else if (savedInstanceState == null) {
+            if (fromHome) {
+                fadePresenter.navigateToInitialFragment(ContactPermissionFragment.newInstance(true));
+            } else {
+                // Contacts left by an earlier account on this device must not reach the new one.
+                startPresenter.deleteUserNContactsTable();
+                fadePresenter.navigateToInitialFragment(GetStartedWizardFragment.newInstance(false));
+            }
+        }
     }
-  }
 
-  /**
-   * The contact sync has started: home shows the friends as they arrive. Started from home, this
-   * screen only closes, so home is not opened twice.
-   */
-  @Override
-  public void onSuccess() {
-    if (fromHome) {
-      finish();
-    } else {
-      startPresenter.startHomeActivity();
+    /**
+     * The contact sync has started: home shows the friends as they arrive. Started from home, this
+     * screen only closes, so home is not opened twice.
+     */
+    @Override
+    public void onSuccess() {
+        if (fromHome) {
+            finish();
+        } else {
+            startPresenter.startHomeActivity();
+        }
     }
-  }
 
-  @Override
-  public void onFailure(String message) {
-    AppUtils.showToast(this, message);
-  }
+    @Override
+    public void onFailure(String message) {
+        AppUtils.showToast(this, message);
+    }
 }

@@ -7,9 +7,9 @@ import com.raizlabs.android.dbflow.converter.BooleanConverter;
  */
 public final class GeneratedDatabaseHolder extends DatabaseHolder {
 
-  public GeneratedDatabaseHolder() {
-    // Boolean columns are stored as the Integer 1 or 0; the adapters cast getDBValue's result to Integer.
-    typeConverters.put(Boolean.class, new BooleanConverter());
-    new FadeDatabase$Database(this);
-  }
+    public GeneratedDatabaseHolder() {
+        // Boolean columns are stored as the Integer 1 or 0; the adapters cast getDBValue's result to Integer.
+        typeConverters.put(Boolean.class, new BooleanConverter());
+        new FadeDatabase$Database(this);
+    }
 }

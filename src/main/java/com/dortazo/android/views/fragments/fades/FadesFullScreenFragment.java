@@ -30,115 +30,115 @@ import java.util.List;
  */
 public class FadesFullScreenFragment extends Fragment {
 
-  List<Message> msgs;
-  boolean forReceivedFade;
-  int position = -1;
-  SimpleDraweeView imgFade;
-  VideoView videoFade;
-  MediaPlayer mediaPlayer;
+    List<Message> msgs;
+    boolean forReceivedFade;
+    int position = -1;
+    SimpleDraweeView imgFade;
+    VideoView videoFade;
+    MediaPlayer mediaPlayer;
 
-  public static FadesFullScreenFragment newInstance(List<Message> msgs, boolean forReceivedFade) {
-    FadesFullScreenFragment fragment = new FadesFullScreenFragment();
-    Bundle args = new Bundle();
-    args.putSerializable("msgsList", (Serializable) msgs);
-    args.putBoolean("FOR_RECIVED_FADE", forReceivedFade);
-    fragment.setArguments(args);
-    return fragment;
-  }
-
-  public static FadesFullScreenFragment newInstance(Message msg) {
-    return newInstance(new ArrayList<>(Collections.singletonList(msg)), msg.isReceivedFade());
-  }
-
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_fades_full_screen, container, false);
-    msgs = (List<Message>) getArguments().getSerializable("msgsList");
-    forReceivedFade = getArguments().getBoolean("FOR_RECIVED_FADE");
-    imgFade = (SimpleDraweeView) view.findViewById(R.id.img_fade);
-    imgFade.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-    videoFade = (VideoView) view.findViewById(R.id.video_fade);
-    videoFade.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-      @Override
-      public void onCompletion(MediaPlayer mp) {
-        showNext();
-      }
-    });
-    View.OnClickListener next = new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        showNext();
-      }
-    };
-    view.setOnClickListener(next);
-    imgFade.setOnClickListener(next);
-    view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        getActivity().finish();
-      }
-    });
-    showNext();
-    return view;
-  }
-
-  /**
-   * Types 2/3 are images and 4/5 videos, anything else audio; the media file is named by the
-   * payload in the files directory.
-   */
-  void showNext() {
-    leaveCurrent();
-    if (++position >= msgs.size()) {
-      getActivity().finish();
-      return;
+    public static FadesFullScreenFragment newInstance(List<Message> msgs, boolean forReceivedFade) {
+        FadesFullScreenFragment fragment = new FadesFullScreenFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("msgsList", (Serializable) msgs);
+        args.putBoolean("FOR_RECIVED_FADE", forReceivedFade);
+        fragment.setArguments(args);
+        return fragment;
     }
-    Message msg = msgs.get(position);
-    String path = getActivity().getFilesDir().getPath() + File.separator + msg.getPayload();
-    boolean video = msg.getMessageType() == 4 || msg.getMessageType() == 5;
-    videoFade.setVisibility(video ? View.VISIBLE : View.GONE);
-    imgFade.setVisibility(video ? View.GONE : View.VISIBLE);
-    if (video) {
-      videoFade.setVideoPath(path);
-      videoFade.start();
-    } else if (msg.getMessageType() == 2 || msg.getMessageType() == 3) {
-      imgFade.setImageURI(Uri.parse("file://" + path));
-    } else {
-      imgFade.setImageURI(Uri.parse("res:///" + R.drawable.audio_thumbnail));
-      mediaPlayer = new MediaPlayer();
-      mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-          showNext();
+
+    public static FadesFullScreenFragment newInstance(Message msg) {
+        return newInstance(new ArrayList<>(Collections.singletonList(msg)), msg.isReceivedFade());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fades_full_screen, container, false);
+        msgs = (List<Message>) getArguments().getSerializable("msgsList");
+        forReceivedFade = getArguments().getBoolean("FOR_RECIVED_FADE");
+        imgFade = (SimpleDraweeView) view.findViewById(R.id.img_fade);
+        imgFade.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        videoFade = (VideoView) view.findViewById(R.id.video_fade);
+        videoFade.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                showNext();
+            }
+        });
+        View.OnClickListener next = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showNext();
+            }
+        };
+        view.setOnClickListener(next);
+        imgFade.setOnClickListener(next);
+        view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        showNext();
+        return view;
+    }
+
+    /**
+     * Types 2/3 are images and 4/5 videos, anything else audio; the media file is named by the
+     * payload in the files directory.
+     */
+    void showNext() {
+        leaveCurrent();
+        if (++position >= msgs.size()) {
+            getActivity().finish();
+            return;
         }
-      });
-      try {
-        mediaPlayer.setDataSource(path);
-        mediaPlayer.prepare();
-        mediaPlayer.start();
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
+        Message msg = msgs.get(position);
+        String path = getActivity().getFilesDir().getPath() + File.separator + msg.getPayload();
+        boolean video = msg.getMessageType() == 4 || msg.getMessageType() == 5;
+        videoFade.setVisibility(video ? View.VISIBLE : View.GONE);
+        imgFade.setVisibility(video ? View.GONE : View.VISIBLE);
+        if (video) {
+            videoFade.setVideoPath(path);
+            videoFade.start();
+        } else if (msg.getMessageType() == 2 || msg.getMessageType() == 3) {
+            imgFade.setImageURI(Uri.parse("file://" + path));
+        } else {
+            imgFade.setImageURI(Uri.parse("res:///" + R.drawable.audio_thumbnail));
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    showNext();
+                }
+            });
+            try {
+                mediaPlayer.setDataSource(path);
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (forReceivedFade) {
+            AppUtils.sendDisplayedNotification(msg);
+        }
     }
-    if (forReceivedFade) {
-      AppUtils.sendDisplayedNotification(msg);
-    }
-  }
 
-  void leaveCurrent() {
-    if (mediaPlayer != null) {
-      mediaPlayer.release();
-      mediaPlayer = null;
+    void leaveCurrent() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        videoFade.stopPlayback();
+        if (forReceivedFade && position >= 0 && position < msgs.size()) {
+            MessageHandler.eraseMessage(msgs.get(position));
+        }
     }
-    videoFade.stopPlayback();
-    if (forReceivedFade && position >= 0 && position < msgs.size()) {
-      MessageHandler.eraseMessage(msgs.get(position));
-    }
-  }
 
-  @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    leaveCurrent();
-    position = msgs.size();
-  }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        leaveCurrent();
+        position = msgs.size();
+    }
 }

@@ -36,97 +36,97 @@ import java.util.List;
  */
 public class ReceivedFadesFragment extends Fragment implements FadesView {
 
-  CustomRecyclerView rvReceivedFade;
-  FadeRecievedAdapter fadeRecievedAdapter;
-  final List<Message> msgList = new ArrayList<>();
-  FadesPresenter fadesPresenter;
+    CustomRecyclerView rvReceivedFade;
+    FadeRecievedAdapter fadeRecievedAdapter;
+    final List<Message> msgList = new ArrayList<>();
+    FadesPresenter fadesPresenter;
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(R.layout.fragment_sent_fades, container, false);
-  }
-
-  @Override
-  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-    super.onViewCreated(view, savedInstanceState);
-    fadesPresenter = new FadesPresenterImpl(getActivity());
-    rvReceivedFade = (CustomRecyclerView) view.findViewById(R.id.rv_sent_fade);
-    CustomTextView tvEmptyView = (CustomTextView) view.findViewById(R.id.tv_emptyView);
-    tvEmptyView.setText(R.string.no_received_fades);
-    rvReceivedFade.setEmptyView(tvEmptyView);
-    fadeRecievedAdapter = new FadeRecievedAdapter(getActivity(), msgList, this);
-    rvReceivedFade.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
-    rvReceivedFade.setAdapter(fadeRecievedAdapter);
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_sent_fades, container, false);
     }
-    loadReceivedFades();
-  }
 
-  @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().unregister(this);
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        fadesPresenter = new FadesPresenterImpl(getActivity());
+        rvReceivedFade = (CustomRecyclerView) view.findViewById(R.id.rv_sent_fade);
+        CustomTextView tvEmptyView = (CustomTextView) view.findViewById(R.id.tv_emptyView);
+        tvEmptyView.setText(R.string.no_received_fades);
+        rvReceivedFade.setEmptyView(tvEmptyView);
+        fadeRecievedAdapter = new FadeRecievedAdapter(getActivity(), msgList, this);
+        rvReceivedFade.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        rvReceivedFade.setAdapter(fadeRecievedAdapter);
     }
-  }
 
-  void loadReceivedFades() {
-    msgList.clear();
-    msgList.addAll(MessageHandler.getAllRecievedFadeMessageList());
-    fadeRecievedAdapter.notifyDataSetChanged();
-  }
-
-  public void onEventMainThread(MessageEvent event) {
-    if (event.getMessage() != null && event.getMessage().isReceivedFade()) {
-      loadReceivedFades();
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        loadReceivedFades();
     }
-  }
 
-  public void onEventMainThread(ChatEvent event) {
-    if (event.getEventType() == 7 || event.getEventType() == 8) {
-      loadReceivedFades();
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
-  }
 
-  @Override
-  public void showLongOptions(Message message) {
-    fadesPresenter.showOptionForReceivedFade(message);
-  }
-
-  /**
-   * Opens the profile of a public fade's sender when the sender is a stored contact.
-   */
-  @Override
-  public void showOptionsForPublicFade(String username, String deviceId) {
-    UserContact userContact = deviceId == null ? null : new UserContact().getUserContactByUuid(deviceId);
-    if (userContact != null) {
-      startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("UserContact", userContact).putExtra("purpose", 6));
+    void loadReceivedFades() {
+        msgList.clear();
+        msgList.addAll(MessageHandler.getAllRecievedFadeMessageList());
+        fadeRecievedAdapter.notifyDataSetChanged();
     }
-  }
 
-  @Override
-  public void showLongOptions(Chats chats) {
-  }
+    public void onEventMainThread(MessageEvent event) {
+        if (event.getMessage() != null && event.getMessage().isReceivedFade()) {
+            loadReceivedFades();
+        }
+    }
 
-  @Override
-  public void showGrpDetail(FadesGroup fadesGroup) {
-  }
+    public void onEventMainThread(ChatEvent event) {
+        if (event.getEventType() == 7 || event.getEventType() == 8) {
+            loadReceivedFades();
+        }
+    }
 
-  @Override
-  public void showLongOptionForFadesGroup(FadesGroup fadesGroup) {
-  }
+    @Override
+    public void showLongOptions(Message message) {
+        fadesPresenter.showOptionForReceivedFade(message);
+    }
 
-  @Override
-  public void showLongOptionForMultiFade(Message message, String jid) {
-  }
+    /**
+     * Opens the profile of a public fade's sender when the sender is a stored contact.
+     */
+    @Override
+    public void showOptionsForPublicFade(String username, String deviceId) {
+        UserContact userContact = deviceId == null ? null : new UserContact().getUserContactByUuid(deviceId);
+        if (userContact != null) {
+            startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("UserContact", userContact).putExtra("purpose", 6));
+        }
+    }
 
-  @Override
-  public void removeUserfromGrp(String jid) {
-  }
+    @Override
+    public void showLongOptions(Chats chats) {
+    }
+
+    @Override
+    public void showGrpDetail(FadesGroup fadesGroup) {
+    }
+
+    @Override
+    public void showLongOptionForFadesGroup(FadesGroup fadesGroup) {
+    }
+
+    @Override
+    public void showLongOptionForMultiFade(Message message, String jid) {
+    }
+
+    @Override
+    public void removeUserfromGrp(String jid) {
+    }
 }

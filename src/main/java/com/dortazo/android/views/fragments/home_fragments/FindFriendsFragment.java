@@ -45,161 +45,161 @@ import retrofit.client.Response;
  */
 public class FindFriendsFragment extends Fragment implements FadesContactView {
 
-  EditText etSearch;
-  CustomTextView tvEmptyView;
-  List<Users> usersList = new ArrayList<>();
-  UsersListAdapters adapter;
-  FadesContactPresenter presenter;
-  ProgressDialog progressDialog;
+    EditText etSearch;
+    CustomTextView tvEmptyView;
+    List<Users> usersList = new ArrayList<>();
+    UsersListAdapters adapter;
+    FadesContactPresenter presenter;
+    ProgressDialog progressDialog;
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_find_friends, container, false);
-    etSearch = (EditText) view.findViewById(R.id.et_search);
-    tvEmptyView = (CustomTextView) view.findViewById(R.id.tv_emptyView);
-    CustomRecyclerView listUsers = (CustomRecyclerView) view.findViewById(R.id.list_users);
-    presenter = new FadesContactPresenterImpl(this);
-    adapter = new UsersListAdapters(getActivity(), usersList, presenter);
-    listUsers.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
-    listUsers.setAdapter(adapter);
-    listUsers.setEmptyView(tvEmptyView);
-    etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-      @Override
-      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        String query = v.getText().toString().trim();
-        if (actionId != EditorInfo.IME_ACTION_SEARCH || query.length() == 0) {
-          return false;
-        }
-        AppUtils.hideKeyboard(getActivity(), v);
-        search(query);
-        return true;
-      }
-    });
-    return view;
-  }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_find_friends, container, false);
+        etSearch = (EditText) view.findViewById(R.id.et_search);
+        tvEmptyView = (CustomTextView) view.findViewById(R.id.tv_emptyView);
+        CustomRecyclerView listUsers = (CustomRecyclerView) view.findViewById(R.id.list_users);
+        presenter = new FadesContactPresenterImpl(this);
+        adapter = new UsersListAdapters(getActivity(), usersList, presenter);
+        listUsers.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        listUsers.setAdapter(adapter);
+        listUsers.setEmptyView(tvEmptyView);
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                String query = v.getText().toString().trim();
+                if (actionId != EditorInfo.IME_ACTION_SEARCH || query.length() == 0) {
+                    return false;
+                }
+                AppUtils.hideKeyboard(getActivity(), v);
+                search(query);
+                return true;
+            }
+        });
+        return view;
+    }
 
-  /**
-   * A request sent from a profile page changes the row icons, so they are bound again.
-   */
-  @Override
-  public void onResume() {
-    super.onResume();
-    adapter.notifyDataSetChanged();
-  }
-
-  void search(String username) {
-    showProgress();
-    RestClient.get().searchUsers(username, new Callback<List<Users>>() {
-      @Override
-      public void success(List<Users> users, Response response) {
-        hideProgress();
-        usersList.clear();
-        usersList.addAll(users);
-        tvEmptyView.setText(R.string.no_users_found);
+    /**
+     * A request sent from a profile page changes the row icons, so they are bound again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
-      }
-
-      @Override
-      public void failure(RetrofitError error) {
-        hideProgress();
-        onError(error.getLocalizedMessage());
-      }
-    });
-  }
-
-  /**
-   * Keeps a local row with the sent status, which the row icon and the requests page read.
-   */
-  @Override
-  public void onFriendRequestSentSuccess(Users users, int position) {
-    UserContact userContact = new UserContact();
-    userContact.userImage = users.avatar;
-    userContact.contactName = users.name;
-    userContact.username = users.username;
-    userContact.deviceId = users.uuid;
-    userContact.requestStatus = Constants.FriendRequestStatus.FRIEND_REQUEST_SENT.ordinal();
-    userContact.save();
-    adapter.notifyItemChanged(position);
-    EventBus.getDefault().postSticky(new EventMessage(3));
-  }
-
-  @Override
-  public void onError(String message) {
-    if (getActivity() != null) {
-      Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
-  }
 
-  @Override
-  public void showProgress() {
-    if (progressDialog == null) {
-      progressDialog = new ProgressDialog(getActivity());
+    void search(String username) {
+        showProgress();
+        RestClient.get().searchUsers(username, new Callback<List<Users>>() {
+            @Override
+            public void success(List<Users> users, Response response) {
+                hideProgress();
+                usersList.clear();
+                usersList.addAll(users);
+                tvEmptyView.setText(R.string.no_users_found);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                hideProgress();
+                onError(error.getLocalizedMessage());
+            }
+        });
     }
-    if (!getActivity().isFinishing() && !progressDialog.isShowing()) {
-      progressDialog.show();
+
+    /**
+     * Keeps a local row with the sent status, which the row icon and the requests page read.
+     */
+    @Override
+    public void onFriendRequestSentSuccess(Users users, int position) {
+        UserContact userContact = new UserContact();
+        userContact.userImage = users.avatar;
+        userContact.contactName = users.name;
+        userContact.username = users.username;
+        userContact.deviceId = users.uuid;
+        userContact.requestStatus = Constants.FriendRequestStatus.FRIEND_REQUEST_SENT.ordinal();
+        userContact.save();
+        adapter.notifyItemChanged(position);
+        EventBus.getDefault().postSticky(new EventMessage(3));
     }
-  }
 
-  @Override
-  public void hideProgress() {
-    if (progressDialog != null && progressDialog.isShowing()) {
-      progressDialog.dismiss();
+    @Override
+    public void onError(String message) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
-  }
 
-  @Override
-  public void showUnhideDialog(UserContact userContact) {
-  }
+    @Override
+    public void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+        }
+        if (!getActivity().isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
 
-  @Override
-  public void onFriendRequestCancelSuccess(UserContact userContact) {
-  }
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 
-  @Override
-  public void onFriendRequestUpdatedFailure(String localizedMessage) {
-  }
+    @Override
+    public void showUnhideDialog(UserContact userContact) {
+    }
 
-  @Override
-  public void onFriendRequestUpdatedSuccess(String status, UserContact userContact, int position) {
-  }
+    @Override
+    public void onFriendRequestCancelSuccess(UserContact userContact) {
+    }
 
-  @Override
-  public void showCheckedContacts(List<ContactData> contacts) {
-  }
+    @Override
+    public void onFriendRequestUpdatedFailure(String localizedMessage) {
+    }
 
-  @Override
-  public void refreshContacts(int adapterPosition) {
-  }
+    @Override
+    public void onFriendRequestUpdatedSuccess(String status, UserContact userContact, int position) {
+    }
 
-  @Override
-  public void updateFollowStatus(Boolean iAmFollow, int position) {
-  }
+    @Override
+    public void showCheckedContacts(List<ContactData> contacts) {
+    }
 
-  @Override
-  public void updateFollowResponse(FollowsResponse followResponse) {
-  }
+    @Override
+    public void refreshContacts(int adapterPosition) {
+    }
 
-  @Override
-  public void updateFollowerList(List<User> followers) {
-  }
+    @Override
+    public void updateFollowStatus(Boolean iAmFollow, int position) {
+    }
 
-  @Override
-  public void updateFollowingList(List<User> followings) {
-  }
+    @Override
+    public void updateFollowResponse(FollowsResponse followResponse) {
+    }
 
-  @Override
-  public void userBlocked(boolean isSuccess) {
-  }
+    @Override
+    public void updateFollowerList(List<User> followers) {
+    }
 
-  @Override
-  public void updateBlockedList(List<User> blockedFriends) {
-  }
+    @Override
+    public void updateFollowingList(List<User> followings) {
+    }
 
-  @Override
-  public void userUnBlock(boolean success, int adapterPosition) {
-  }
+    @Override
+    public void userBlocked(boolean isSuccess) {
+    }
 
-  @Override
-  public void reportUser_(User user) {
-  }
+    @Override
+    public void updateBlockedList(List<User> blockedFriends) {
+    }
+
+    @Override
+    public void userUnBlock(boolean success, int adapterPosition) {
+    }
+
+    @Override
+    public void reportUser_(User user) {
+    }
 }

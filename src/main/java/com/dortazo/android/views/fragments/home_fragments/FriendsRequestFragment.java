@@ -38,165 +38,165 @@ import java.util.List;
  */
 public class FriendsRequestFragment extends Fragment implements FadesContactView {
 
-  List<Object> requests = new ArrayList<>();
-  FriendRequestsAdapter adapter;
-  FadesContactPresenter presenter;
-  ProgressDialog progressDialog;
+    List<Object> requests = new ArrayList<>();
+    FriendRequestsAdapter adapter;
+    FadesContactPresenter presenter;
+    ProgressDialog progressDialog;
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_friends_request, container, false);
-    CustomRecyclerView listRequests = (CustomRecyclerView) view.findViewById(R.id.list_requests);
-    presenter = new FadesContactPresenterImpl(this);
-    adapter = new FriendRequestsAdapter(getActivity(), requests, presenter);
-    listRequests.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
-    listRequests.setAdapter(adapter);
-    listRequests.setEmptyView(view.findViewById(R.id.tv_emptyView));
-    return view;
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    loadRequests();
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_friends_request, container, false);
+        CustomRecyclerView listRequests = (CustomRecyclerView) view.findViewById(R.id.list_requests);
+        presenter = new FadesContactPresenterImpl(this);
+        adapter = new FriendRequestsAdapter(getActivity(), requests, presenter);
+        listRequests.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        listRequests.setAdapter(adapter);
+        listRequests.setEmptyView(view.findViewById(R.id.tv_emptyView));
+        return view;
     }
-  }
 
-  @Override
-  public void onPause() {
-    super.onPause();
-    if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().unregister(this);
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadRequests();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
-  }
 
-  /**
-   * A friend list refresh (3) or the end of a sync (6) may have changed request states.
-   */
-  public void onEventMainThread(EventMessage eventMessage) {
-    if (eventMessage.eventType == 3 || eventMessage.eventType == 6) {
-      loadRequests();
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
-  }
 
-  void loadRequests() {
-    requests.clear();
-    addSection(R.string.received_requests, new UserContact().getUserListOfRecievedFriendRequest());
-    addSection(R.string.sent_requests, new UserContact().getUserListOfSentFriendRequest());
-    adapter.notifyDataSetChanged();
-  }
-
-  void addSection(int title, List<UserContact> contacts) {
-    if (contacts.isEmpty()) {
-      return;
+    /**
+     * A friend list refresh (3) or the end of a sync (6) may have changed request states.
+     */
+    public void onEventMainThread(EventMessage eventMessage) {
+        if (eventMessage.eventType == 3 || eventMessage.eventType == 6) {
+            loadRequests();
+        }
     }
-    Headers header = new Headers();
-    header.setHeader(getString(title));
-    requests.add(header);
-    requests.addAll(contacts);
-  }
 
-  @Override
-  public void onFriendRequestCancelSuccess(UserContact userContact) {
-    userContact.delete();
-    loadRequests();
-  }
-
-  /**
-   * A rejected sender is dropped and an accepted one keeps its new state; the sync then brings
-   * the new friend's details.
-   */
-  @Override
-  public void onFriendRequestUpdatedSuccess(String status, UserContact userContact, int position) {
-    if (("" + Constants.FriendRequestStatus.FRIEND_REQUEST_REJECTED_BY_ME.ordinal()).equals(status)) {
-      userContact.delete();
-    } else {
-      userContact.requestStatus = Integer.parseInt(status);
-      userContact.update();
+    void loadRequests() {
+        requests.clear();
+        addSection(R.string.received_requests, new UserContact().getUserListOfRecievedFriendRequest());
+        addSection(R.string.sent_requests, new UserContact().getUserListOfSentFriendRequest());
+        adapter.notifyDataSetChanged();
     }
-    loadRequests();
-    EventBus.getDefault().post(new EventMessage(3));
-    if (!AppUtils.isMyServiceRunning(GetFadeContacts.class, getActivity())) {
-      getActivity().startService(new Intent(getActivity(), GetFadeContacts.class));
+
+    void addSection(int title, List<UserContact> contacts) {
+        if (contacts.isEmpty()) {
+            return;
+        }
+        Headers header = new Headers();
+        header.setHeader(getString(title));
+        requests.add(header);
+        requests.addAll(contacts);
     }
-  }
 
-  @Override
-  public void onFriendRequestUpdatedFailure(String localizedMessage) {
-    onError(localizedMessage);
-  }
-
-  @Override
-  public void onError(String message) {
-    if (getActivity() != null) {
-      Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    @Override
+    public void onFriendRequestCancelSuccess(UserContact userContact) {
+        userContact.delete();
+        loadRequests();
     }
-  }
 
-  @Override
-  public void showProgress() {
-    if (progressDialog == null) {
-      progressDialog = new ProgressDialog(getActivity());
+    /**
+     * A rejected sender is dropped and an accepted one keeps its new state; the sync then brings
+     * the new friend's details.
+     */
+    @Override
+    public void onFriendRequestUpdatedSuccess(String status, UserContact userContact, int position) {
+        if (("" + Constants.FriendRequestStatus.FRIEND_REQUEST_REJECTED_BY_ME.ordinal()).equals(status)) {
+            userContact.delete();
+        } else {
+            userContact.requestStatus = Integer.parseInt(status);
+            userContact.update();
+        }
+        loadRequests();
+        EventBus.getDefault().post(new EventMessage(3));
+        if (!AppUtils.isMyServiceRunning(GetFadeContacts.class, getActivity())) {
+            getActivity().startService(new Intent(getActivity(), GetFadeContacts.class));
+        }
     }
-    if (!getActivity().isFinishing() && !progressDialog.isShowing()) {
-      progressDialog.show();
+
+    @Override
+    public void onFriendRequestUpdatedFailure(String localizedMessage) {
+        onError(localizedMessage);
     }
-  }
 
-  @Override
-  public void hideProgress() {
-    if (progressDialog != null && progressDialog.isShowing()) {
-      progressDialog.dismiss();
+    @Override
+    public void onError(String message) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
-  }
 
-  @Override
-  public void showUnhideDialog(UserContact userContact) {
-  }
+    @Override
+    public void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+        }
+        if (!getActivity().isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
 
-  @Override
-  public void onFriendRequestSentSuccess(Users user, int position) {
-  }
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 
-  @Override
-  public void showCheckedContacts(List<ContactData> contacts) {
-  }
+    @Override
+    public void showUnhideDialog(UserContact userContact) {
+    }
 
-  @Override
-  public void refreshContacts(int adapterPosition) {
-  }
+    @Override
+    public void onFriendRequestSentSuccess(Users user, int position) {
+    }
 
-  @Override
-  public void updateFollowStatus(Boolean iAmFollow, int position) {
-  }
+    @Override
+    public void showCheckedContacts(List<ContactData> contacts) {
+    }
 
-  @Override
-  public void updateFollowResponse(FollowsResponse followResponse) {
-  }
+    @Override
+    public void refreshContacts(int adapterPosition) {
+    }
 
-  @Override
-  public void updateFollowerList(List<User> followers) {
-  }
+    @Override
+    public void updateFollowStatus(Boolean iAmFollow, int position) {
+    }
 
-  @Override
-  public void updateFollowingList(List<User> followings) {
-  }
+    @Override
+    public void updateFollowResponse(FollowsResponse followResponse) {
+    }
 
-  @Override
-  public void userBlocked(boolean isSuccess) {
-  }
+    @Override
+    public void updateFollowerList(List<User> followers) {
+    }
 
-  @Override
-  public void updateBlockedList(List<User> blockedFriends) {
-  }
+    @Override
+    public void updateFollowingList(List<User> followings) {
+    }
 
-  @Override
-  public void userUnBlock(boolean success, int adapterPosition) {
-  }
+    @Override
+    public void userBlocked(boolean isSuccess) {
+    }
 
-  @Override
-  public void reportUser_(User user) {
-  }
+    @Override
+    public void updateBlockedList(List<User> blockedFriends) {
+    }
+
+    @Override
+    public void userUnBlock(boolean success, int adapterPosition) {
+    }
+
+    @Override
+    public void reportUser_(User user) {
+    }
 }

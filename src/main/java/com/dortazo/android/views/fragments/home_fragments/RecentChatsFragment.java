@@ -40,170 +40,170 @@ import java.util.List;
  */
 public class RecentChatsFragment extends Fragment implements GroupChatView {
 
-  List<Chats> chatsList = new ArrayList<>();
-  RecentChatsAdapter adapter;
-  RecentChatsPresenterImpl presenter;
-  ProgressDialog progressDialog;
+    List<Chats> chatsList = new ArrayList<>();
+    RecentChatsAdapter adapter;
+    RecentChatsPresenterImpl presenter;
+    ProgressDialog progressDialog;
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_recent_chats, container, false);
-    CustomRecyclerView rvChats = (CustomRecyclerView) view.findViewById(R.id.list_recent_chats);
-    presenter = new RecentChatsPresenterImpl(getActivity());
-    progressDialog = new ProgressDialog(getActivity());
-    adapter = new RecentChatsAdapter(getActivity(), chatsList, presenter, new GroupChatPresenterImpl(this, getActivity()));
-    rvChats.setEmptyView(view.findViewById(R.id.tv_emptyView));
-    rvChats.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
-    rvChats.setAdapter(adapter);
-    setHasOptionsMenu(true);
-    return view;
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    loadChats();
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recent_chats, container, false);
+        CustomRecyclerView rvChats = (CustomRecyclerView) view.findViewById(R.id.list_recent_chats);
+        presenter = new RecentChatsPresenterImpl(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
+        adapter = new RecentChatsAdapter(getActivity(), chatsList, presenter, new GroupChatPresenterImpl(this, getActivity()));
+        rvChats.setEmptyView(view.findViewById(R.id.tv_emptyView));
+        rvChats.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        rvChats.setAdapter(adapter);
+        setHasOptionsMenu(true);
+        return view;
     }
-  }
 
-  @Override
-  public void onPause() {
-    super.onPause();
-    EventBus.getDefault().unregister(this);
-  }
-
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
-    presenter.releaseMediaObject();
-  }
-
-  void loadChats() {
-    chatsList.clear();
-    chatsList.addAll(ChatsHandler.getChatList());
-    adapter.notifyDataSetChanged();
-  }
-
-  /**
-   * Types 1 to 6 concern plain and group chats; 7 and 8 concern the fade lists.
-   */
-  public void onEventMainThread(ChatEvent event) {
-    if (event.getEventType() <= 6) {
-      loadChats();
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadChats();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
-  }
 
-  /**
-   * An erased unread message lowers its chat's count.
-   */
-  public void onEventMainThread(MessageEvent event) {
-    if (event.getEventType() == 1) {
-      loadChats();
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
-  }
 
-  /**
-   * Group notices (10 to 16, 18) change a group chat's name, icon, count or state.
-   */
-  public void onEventMainThread(EventMessage event) {
-    if (event.eventType >= 10 && event.eventType <= 18 && event.eventType != 17) {
-      loadChats();
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.releaseMediaObject();
     }
-  }
 
-  @Override
-  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    inflater.inflate(R.menu.menu_recent_chats, menu);
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    switch (item.getItemId()) {
-      case R.id.action_new_chat:
-        startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 4).putExtra("show_new_grpIcon", true));
-        return true;
-      case R.id.action_search:
-        startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 8));
-        return true;
-      case R.id.action_delete_all:
-        presenter.deleteAllChats(new ArrayList<>(chatsList));
-        return true;
-      case R.id.action_erase_all:
-        presenter.eraseAllChats(new ArrayList<>(chatsList));
-        return true;
-      case R.id.action_settings:
-        startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 2));
-        return true;
-      default:
-        return super.onOptionsItemSelected(item);
+    void loadChats() {
+        chatsList.clear();
+        chatsList.addAll(ChatsHandler.getChatList());
+        adapter.notifyDataSetChanged();
     }
-  }
 
-  @Override
-  public void showProgress() {
-    progressDialog.show();
-  }
+    /**
+     * Types 1 to 6 concern plain and group chats; 7 and 8 concern the fade lists.
+     */
+    public void onEventMainThread(ChatEvent event) {
+        if (event.getEventType() <= 6) {
+            loadChats();
+        }
+    }
 
-  /**
-   * The group presenter may report a failed erase from its worker thread; Dialog.dismiss posts
-   * itself to the main thread.
-   */
-  @Override
-  public void hideProgress() {
-    progressDialog.dismiss();
-  }
+    /**
+     * An erased unread message lowers its chat's count.
+     */
+    public void onEventMainThread(MessageEvent event) {
+        if (event.getEventType() == 1) {
+            loadChats();
+        }
+    }
 
-  @Override
-  public void showError(final String msg) {
-    getActivity().runOnUiThread(new Runnable() {
-      @Override
-      public void run() {
-        AppUtils.showToast(getActivity(), msg);
-      }
-    });
-  }
+    /**
+     * Group notices (10 to 16, 18) change a group chat's name, icon, count or state.
+     */
+    public void onEventMainThread(EventMessage event) {
+        if (event.eventType >= 10 && event.eventType <= 18 && event.eventType != 17) {
+            loadChats();
+        }
+    }
 
-  @Override
-  public void onGroupErased() {
-    loadChats();
-  }
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_recent_chats, menu);
+    }
 
-  @Override
-  public void onGroupLeft() {
-    loadChats();
-  }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_new_chat:
+                startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 4).putExtra("show_new_grpIcon", true));
+                return true;
+            case R.id.action_search:
+                startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 8));
+                return true;
+            case R.id.action_delete_all:
+                presenter.deleteAllChats(new ArrayList<>(chatsList));
+                return true;
+            case R.id.action_erase_all:
+                presenter.eraseAllChats(new ArrayList<>(chatsList));
+                return true;
+            case R.id.action_settings:
+                startActivity(new Intent(getActivity(), FragmentHolderActivity.class).putExtra("purpose", 2));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
 
-  @Override
-  public void userKicked(String kickedUsername) {
-  }
+    @Override
+    public void showProgress() {
+        progressDialog.show();
+    }
 
-  @Override
-  public void grpNameChanged(String subject) {
-  }
+    /**
+     * The group presenter may report a failed erase from its worker thread; Dialog.dismiss posts
+     * itself to the main thread.
+     */
+    @Override
+    public void hideProgress() {
+        progressDialog.dismiss();
+    }
 
-  @Override
-  public void profilePicUpdated(String imgUrl) {
-  }
+    @Override
+    public void showError(final String msg) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppUtils.showToast(getActivity(), msg);
+            }
+        });
+    }
 
-  @Override
-  public void profilePicRemoved() {
-  }
+    @Override
+    public void onGroupErased() {
+        loadChats();
+    }
 
-  @Override
-  public void groupOccupants(List<GroupsUsers> groupUserList) {
-  }
+    @Override
+    public void onGroupLeft() {
+        loadChats();
+    }
 
-  @Override
-  public void addToSelectedgrpList(UserContact userContact) {
-  }
+    @Override
+    public void userKicked(String kickedUsername) {
+    }
 
-  @Override
-  public void removeFromSelectedgrpList(UserContact userContact) {
-  }
+    @Override
+    public void grpNameChanged(String subject) {
+    }
 
-  @Override
-  public void onGrpCreated() {
-  }
+    @Override
+    public void profilePicUpdated(String imgUrl) {
+    }
+
+    @Override
+    public void profilePicRemoved() {
+    }
+
+    @Override
+    public void groupOccupants(List<GroupsUsers> groupUserList) {
+    }
+
+    @Override
+    public void addToSelectedgrpList(UserContact userContact) {
+    }
+
+    @Override
+    public void removeFromSelectedgrpList(UserContact userContact) {
+    }
+
+    @Override
+    public void onGrpCreated() {
+    }
 }

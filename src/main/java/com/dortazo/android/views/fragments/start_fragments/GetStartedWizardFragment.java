@@ -17,32 +17,32 @@ import com.dortazo.android.views.activities.FadeActivity;
  */
 public class GetStartedWizardFragment extends Fragment {
 
-  public static GetStartedWizardFragment newInstance(boolean fromSettings) {
-    Bundle args = new Bundle();
-    args.putBoolean("fromSettings", fromSettings);
-    GetStartedWizardFragment f = new GetStartedWizardFragment();
-    f.setArguments(args);
-    return f;
-  }
-
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_get_started_wizard, container, false);
-    ((ViewPager) view.findViewById(R.id.tour_pager)).setAdapter(new TourSlideAdapter(getActivity()));
-    View btnGetStarted = view.findViewById(R.id.btn_get_started);
-    final FadeActivity activity = (FadeActivity) getActivity();
-    if (getArguments().getBoolean("fromSettings")) {
-      btnGetStarted.setVisibility(View.GONE);
-      activity.fadePresenter.changeTitle(getString(R.string.tour));
-    } else {
-      activity.fadePresenter.hideToolbar();
-      btnGetStarted.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          activity.fadePresenter.navigateTo(new SignUpFragment());
-        }
-      });
+    public static GetStartedWizardFragment newInstance(boolean fromSettings) {
+        Bundle args = new Bundle();
+        args.putBoolean("fromSettings", fromSettings);
+        GetStartedWizardFragment f = new GetStartedWizardFragment();
+        f.setArguments(args);
+        return f;
     }
-    return view;
-  }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_get_started_wizard, container, false);
+        ((ViewPager) view.findViewById(R.id.tour_pager)).setAdapter(new TourSlideAdapter(getActivity()));
+        View btnGetStarted = view.findViewById(R.id.btn_get_started);
+        final FadeActivity activity = (FadeActivity) getActivity();
+        if (getArguments().getBoolean("fromSettings")) {
+            btnGetStarted.setVisibility(View.GONE);
+            activity.fadePresenter.changeTitle(getString(R.string.tour));
+        } else {
+            activity.fadePresenter.hideToolbar();
+            btnGetStarted.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.fadePresenter.navigateTo(new SignUpFragment());
+                }
+            });
+        }
+        return view;
+    }
 }

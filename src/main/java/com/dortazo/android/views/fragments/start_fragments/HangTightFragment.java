@@ -20,36 +20,36 @@ import de.greenrobot.event.EventBus;
  */
 public class HangTightFragment extends Fragment {
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    StartActivity activity = (StartActivity) getActivity();
-    activity.fadePresenter.showToolbar();
-    activity.fadePresenter.hideBackNavigation();
-    activity.fadePresenter.changeTitle(getString(R.string.hang_tight));
-    return inflater.inflate(R.layout.fragment_hang_tight, container, false);
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    // Not sticky: a sync event left from an earlier run must not end the wait.
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        StartActivity activity = (StartActivity) getActivity();
+        activity.fadePresenter.showToolbar();
+        activity.fadePresenter.hideBackNavigation();
+        activity.fadePresenter.changeTitle(getString(R.string.hang_tight));
+        return inflater.inflate(R.layout.fragment_hang_tight, container, false);
     }
-  }
 
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
-    if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().unregister(this);
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Not sticky: a sync event left from an earlier run must not end the wait.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
-  }
 
-  public void onEventMainThread(EventMessage event) {
-    if (event.eventType == Events.INTERRUPT_HANG_TIGHT || event.eventType == Events.FADE_CONTACTS_LOADED) {
-      EventBus.getDefault().unregister(this);
-      ((StartActivity) getActivity()).onSuccess();
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
-  }
+
+    public void onEventMainThread(EventMessage event) {
+        if (event.eventType == Events.INTERRUPT_HANG_TIGHT || event.eventType == Events.FADE_CONTACTS_LOADED) {
+            EventBus.getDefault().unregister(this);
+            ((StartActivity) getActivity()).onSuccess();
+        }
+    }
 }

@@ -1,3 +1,4 @@
+// Stands in for the typeface library's TypefaceHelper: applies fonts from the app's assets to text views, each font file loaded once.
 package com.dravero.android.typeface;
 
 import android.app.Application;
