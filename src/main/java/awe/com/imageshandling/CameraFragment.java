@@ -65,6 +65,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
     public static int displayOrientation;
     private final int REQUEST_MIC_PERMISSION = 1;
     private ImageButton btn_close;
+    private MediaActionSound shutterSound;
 
     /**
      * The counts travel in the arguments bundle, so they are read back when the view is created.
@@ -168,14 +169,20 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
         // Index 0 puts the preview under every control already in mLayout. The mic image goes just
         // above it, at index 1.
         mLayout.addView(mPreview, 0, params);
+        // The old mic image is replaced, and the new one keeps its visibility.
+        int micVisibility = View.GONE;
+        if (imageView != null) {
+            micVisibility = imageView.getVisibility();
+            mLayout.removeView(imageView);
+        }
         imageView = new ImageView(getContext());
         imageView.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.recordingmic));
         RelativeLayout.LayoutParams paramsFL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsFL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        imageView.setLayoutParams(params);
+        imageView.setLayoutParams(paramsFL);
         // The mic image stays hidden until the audio mode is chosen by a fling.
-        imageView.setVisibility(View.GONE);
-        mLayout.addView(imageView,1,params);
+        imageView.setVisibility(micVisibility);
+        mLayout.addView(imageView,1,paramsFL);
     }
 
 
@@ -192,6 +199,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
         // Between pause and resume there is no preview. This is why most handlers check mPreview
         // for null.
         mPreview = null;
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
     }
 
 
@@ -240,6 +251,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
             }
 
             createCameraPreview();
+            mPreview.start();
 
         } else if (v.getId() == R.id.btn_capture || v.getId() == R.id.tv_timer) {
             // The orientation is frozen at the moment of the press, so onPhotoTaken rotates by how
@@ -361,8 +373,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
 
     @Override
     public void flingToRight() {
-        // Every right fling restores the preview and hides the mic image, whatever the mode. This
-        // includes video, where the mode itself does not change.
+        if (isRecording)
+            return;
+        // Every right fling outside a recording restores the preview and hides the mic image,
+        // whatever the mode. This includes video, where the mode itself does not change.
         imageView.setVisibility(View.GONE);
         mPreview.setVisibility(View.VISIBLE);
         if (selectedMode == MEDIA_TYPE_IMAGE) {
@@ -444,8 +458,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
         if (pictureFile != null) {
             // MediaActionSound exists only from API 16, so older devices capture silently.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                MediaActionSound sound = new MediaActionSound();
-                sound.play(MediaActionSound.SHUTTER_CLICK);
+                if (shutterSound == null)
+                    shutterSound = new MediaActionSound();
+                shutterSound.play(MediaActionSound.SHUTTER_CLICK);
             }
             // Bytes that cannot be decoded end in the failure toast, and no file is written.
             Bitmap oldBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -486,11 +501,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
                 // follows the rotation, so a 90 or 270 degree turn swaps width and height.
                 newBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix, false);
 
-                // The decoded source is released once the turned copy exists. Nothing below may
+                // The decoded source is released once a separate turned copy exists. Nothing below may
                 // read oldBitmap.
-                oldBitmap.recycle();
+                if (newBitmap != oldBitmap)
+                    oldBitmap.recycle();
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(pictureFile);
+                    fos = new FileOutputStream(pictureFile);
                     // The full-quality JPEG is only an intermediate file. The activity receives
                     // the path that Utils.compressImage returns, not pictureFile.
                     newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -510,6 +527,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
                     ((ImageHandlerActivity) getActivity()).onError(e.getLocalizedMessage());
                 } catch (IOException e) {
                     ((ImageHandlerActivity) getActivity()).onError(e.getLocalizedMessage());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -534,11 +558,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
 
     @Override
     public String getVideoPath() {
-        // If no file can be created, the NullPointerException is caught and the previous videoPath
-        // is returned. This may be null or a path from an earlier recording.
+        // If no file can be created, the NullPointerException is caught and null is returned.
         try {
             videoPath = Utils.getOutputMediaFile(getActivity(), MEDIA_TYPE_VIDEO).getAbsolutePath();
         } catch (NullPointerException ex) {
+            videoPath = null;
             Toast.makeText(getActivity(), "Failed to create file", Toast.LENGTH_SHORT).show();
         }
         return videoPath;
@@ -547,10 +571,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
     @Override
     public String getAudioPath() {
         try {
-            // The same fallback as getVideoPath applies: a failed file creation returns the
-            // earlier audioPath.
+            // If no file can be created, null is returned.
             audioPath = Utils.getOutputMediaFile(getActivity(), MEDIA_TYPE_AUDIO).getAbsolutePath();
         } catch (NullPointerException ex) {
+            audioPath = null;
             Toast.makeText(getActivity(), "Failed to create file", Toast.LENGTH_SHORT).show();
         }
         return audioPath;
@@ -652,7 +676,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
                         null,
                         null,
                         MediaStore.Images.Media.DATE_TAKEN + " DESC");
-        if (imageCursor.moveToFirst()) {
+        if (imageCursor != null && imageCursor.moveToFirst()) {
             // Index 1 is DATA in the projection above. Reordering the projection changes which
             // column is read here.
             String imageLocation = imageCursor.getString(1);
@@ -663,5 +687,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Fl
                 btn_gallery.setImageURI(Uri.parse(imageLocation));
             }
         }
+        if (imageCursor != null)
+            imageCursor.close();
     }
 }
