@@ -195,7 +195,7 @@ public class ImageHandlerActivity extends AppCompatActivity implements ImagePick
 
                     // The value is a file extension, and anything other than jpg, jpeg or png is
                     // treated as video.
-                    if (mType.contains(("jpg")) || mType.contains(("jpeg")) || mType.contains(("png")))
+                    if (mType != null && (mType.contains(("jpg")) || mType.contains(("jpeg")) || mType.contains(("png"))))
                         compressImage(selectedUri, SELECT_ALL_MEDIA);
                     else
                         compressVideo(selectedUri, SELECT_ALL_MEDIA);
