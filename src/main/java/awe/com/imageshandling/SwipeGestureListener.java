@@ -82,7 +82,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onTouch(View v, MotionEvent event)
     {
         boolean retCode = true;
-        int action = event.getAction();
+        int action = event.getActionMasked();
 
         // Multi-touch events bypass the gesture detector and are always reported as consumed.
         if (event.getPointerCount() > 1) // Multi-touch gestures
