@@ -69,7 +69,7 @@ public class Fade extends MultiDexApplication {
      * since that fetch. Example: a header of 1,000,000 ms fetched at device time 500,000 ms gives
      * 1,003,000 ms at device time 503,000 ms.
      */
-    public static long getServerTimeInMillis() {
+    public static synchronized long getServerTimeInMillis() {
         Calendar c = Calendar.getInstance();
         long currentTimeInMillis;
         // serverTime stays 0 until a fetch succeeds. In that case a new fetch starts and the plain
@@ -145,10 +145,12 @@ public class Fade extends MultiDexApplication {
                 // A missing Date header yields 0, which keeps getServerTimeInMillis on device
                 // time.
                 date = connection.getHeaderFieldDate("Date", 0);
-                serverTime = date;
-                // deviceTime is taken right after the header is read, so elapsed time is measured
-                // from the response.
-                deviceTime = Calendar.getInstance().getTimeInMillis();
+                synchronized (Fade.class) {
+                    serverTime = date;
+                    // deviceTime is taken right after the header is read, so elapsed time is measured
+                    // from the response.
+                    deviceTime = Calendar.getInstance().getTimeInMillis();
+                }
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
             } catch (IOException e2) {
