@@ -83,17 +83,22 @@ public class AddSingleGrpMemberAdapter extends BaseAdapter implements Filterable
         holder.img_status.setVisibility(View.GONE);
 
         // The name falls back from contactName to displayName. If neither is set, tv_name and the
-        // initials are not updated for this row.
+        // initials are cleared for this row.
         if (membersList.get(position).contactName != null && !TextUtils.isEmpty(membersList.get(position).contactName)) {
             holder.tv_name.setText(membersList.get(position).contactName);
             holder.txt_vapor_user_initials.setText(AppUtils.getInitials(membersList.get(position).contactName));
         } else if (membersList.get(position).displayName != null && !TextUtils.isEmpty(membersList.get(position).displayName)) {
             holder.tv_name.setText(membersList.get(position).displayName);
             holder.txt_vapor_user_initials.setText(AppUtils.getInitials(membersList.get(position).displayName));
+        } else {
+            holder.tv_name.setText("");
+            holder.txt_vapor_user_initials.setText("");
         }
 
         if (membersList.get(position).username != null && !TextUtils.isEmpty(membersList.get(position).username)) {
             holder.tv_username.setText(membersList.get(position).username);
+        } else {
+            holder.tv_username.setText("");
         }
         //Load Image
         if (membersList.get(position).userImage != null && !TextUtils.isEmpty(membersList.get(position).userImage)) {
@@ -159,8 +164,8 @@ public class AddSingleGrpMemberAdapter extends BaseAdapter implements Filterable
     }
 
     /**
-     * Matching is case-insensitive. It checks contactName or username when a contactName exists,
-     * and otherwise only displayName.
+     * Matching is case-insensitive. It checks contactName (displayName when that is empty) or
+     * username when a contactName exists, and otherwise only displayName.
      */
     Filter myFilter = new Filter() {
         @Override
@@ -174,15 +179,17 @@ public class AddSingleGrpMemberAdapter extends BaseAdapter implements Filterable
                 while (i < length) {
                     UserContact userContact = searchableUserContactList.get(i);
                     // add the matching userContact to a temp list
+                    // An empty contactName shows displayName instead (getView), so that is searched.
+                    String shownName = TextUtils.isEmpty(userContact.contactName) && userContact.displayName != null ? userContact.displayName : userContact.contactName;
                     if (userContact.contactName != null) {
                         if (userContact.username != null) {
-                            if (userContact.contactName.toLowerCase().contains(constraint.toString().toLowerCase()) || userContact.username.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            if (shownName.toLowerCase().contains(constraint.toString().toLowerCase()) || userContact.username.toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 // The contains check keeps the same entry from being added twice.
                                 if (!tempUserContactList.contains(userContact))
                                     tempUserContactList.add(userContact);
                             }
                         } else {
-                            if (userContact.contactName.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            if (shownName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 if (!tempUserContactList.contains(userContact))
                                     tempUserContactList.add(userContact);
                             }
