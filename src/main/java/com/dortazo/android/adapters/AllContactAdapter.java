@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Shows contacts with a selection checkbox, filters them by name and maps fast-scroll letters to
- * positions. allContactList is what is displayed. searchableUserContactList is the full list that
- * filtering and section lookup run over. Both start as the caller's list.
+ * positions. allContactList is what is displayed and what section lookup runs over.
+ * searchableUserContactList is the full list that filtering runs over. Both start as the caller's list.
  */
 public class AllContactAdapter extends RecyclerView.Adapter<AllContactAdapter.ViewHolder> implements Filterable, SectionIndexer {
     @Bind(R.id.imgUser)
@@ -136,16 +136,23 @@ public class AllContactAdapter extends RecyclerView.Adapter<AllContactAdapter.Vi
                 if (!TextUtils.isEmpty(name)) {
                     holder.tvName.setText(name);
                     holder.txtVaporUserInitials.setText(AppUtils.getInitials(name));
+                } else {
+                    holder.tvName.setText("");
+                    holder.txtVaporUserInitials.setText("");
                 }
                 if (loadEmails) {
                     if (!TextUtils.isEmpty(contactsImport.getEmail()))
                         holder.tvPhnEmail.setText(contactsImport.getEmail());
+                    else
+                        holder.tvPhnEmail.setText("");
                 } else {
                     // In phone mode each contact needs at least one phone, and only the first one
                     // is shown.
                     String phone = contactsImport.getPhones().get(0).toString();
                     if (!TextUtils.isEmpty(phone))
                         holder.tvPhnEmail.setText(phone);
+                    else
+                        holder.tvPhnEmail.setText("");
                 }
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -194,7 +201,7 @@ public class AllContactAdapter extends RecyclerView.Adapter<AllContactAdapter.Vi
     public int getPositionForSection(int section) {
         for (int i = section; i >= 0; i--) {
             for (int j = 0; j < getItemCount(); j++) {
-                ContactsImport contactsImport = searchableUserContactList.get(j);
+                ContactsImport contactsImport = allContactList.get(j);
                 // Section 0 ("#") covers names starting with a digit
                 if (i == 0) {
                     // Section 0 matches a leading digit from 0 to 9.
