@@ -97,9 +97,13 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                 viewHolder.tv_name.setText(user.getName());
             else if (!TextUtils.isEmpty(user.getUsername())) {
                 viewHolder.tv_name.setText(user.getUsername());
+            } else {
+                viewHolder.tv_name.setText("");
             }
             if (!TextUtils.isEmpty(user.getUsername()))
                 viewHolder.tv_username.setText(user.getUsername());
+            else
+                viewHolder.tv_username.setText("");
             // A non-empty thumbnail shows the image. Otherwise the image is hidden and initials
             // from the name, else the username, are shown.
             if (user.getProfilePic() != null) {
@@ -114,6 +118,8 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                         viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(user.getName()));
                     else if (!TextUtils.isEmpty(user.getUsername())) {
                         viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(user.getUsername()));
+                    } else {
+                        viewHolder.txt_vapor_user_initials.setText("");
                     }
                 }
             } else {
@@ -123,6 +129,8 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                     viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(user.getName()));
                 else if (!TextUtils.isEmpty(user.getUsername())) {
                     viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(user.getUsername()));
+                } else {
+                    viewHolder.txt_vapor_user_initials.setText("");
                 }
             }
             viewHolder.img_status.setText(mContext.getString(R.string.unblock));
