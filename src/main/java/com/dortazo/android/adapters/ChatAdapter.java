@@ -297,19 +297,19 @@ public class ChatAdapter extends BaseAdapter {
 
                         holder.tvAudioDuration.setVisibility(View.VISIBLE);
                         // The clip length in seconds is taken from getImageHeight and rounded.
-                        // Hours are subtracted out, so only minutes within the hour and seconds
-                        // are formatted. For example, 125 gives min 2, secs 5, shown as "02:05".
+                        // Minutes include any hours, and only minutes and seconds are formatted.
+                        // For example, 125 gives min 2, secs 5, shown as "02:05".
                         // 42 gives "00:42".
                         int duration = (int)(Math.round(chatMessage.getImageHeight()));
 
-                        long min=TimeUnit.SECONDS.toMinutes(duration) - (TimeUnit.SECONDS.toHours(duration) *60);
+                        long min=TimeUnit.SECONDS.toMinutes(duration);
                         long secs=TimeUnit.SECONDS.toSeconds(duration) - (TimeUnit.SECONDS.toMinutes(duration) *60);
                         String durationValue=null;
                         if(min>=1){
                             if (secs<10){
-                                durationValue = "0"+min+":0"+secs;
+                                durationValue = (min<10?"0":"")+min+":0"+secs;
                             }
-                            else durationValue="0"+min+":"+secs;
+                            else durationValue=(min<10?"0":"")+min+":"+secs;
 
                         }
                         else if (secs<10){
@@ -413,6 +413,8 @@ public class ChatAdapter extends BaseAdapter {
                                 userName = contact.displayName;
                                 hideContactName = contact.displayName;
                                 holder.layoutSenderName.setTag(userName);
+                            } else {
+                                holder.layoutSenderName.setTag(null);
                             }
                             // Cleared first so a recycled row does not keep a hide-name click
                             // handler for a sender who no longer hides their name.
@@ -463,6 +465,8 @@ public class ChatAdapter extends BaseAdapter {
                         } else {
 
                             //color : checking the colorList if the user is not present in ContactTable.. taking color from the HashMap if not create new
+                            holder.layoutSenderName.setOnClickListener(null);
+                            holder.layoutSenderName.setTag(null);
                             int randomColor;
                             // Senders not in contacts get a session-only color keyed by
                             // hideContactName. All senders without a number share the
@@ -656,14 +660,14 @@ public class ChatAdapter extends BaseAdapter {
 
                         int duration = (int)(Math.round(chatMessage.getImageHeight()));
 
-                        long min=TimeUnit.SECONDS.toMinutes(duration) - (TimeUnit.SECONDS.toHours(duration) *60);
+                        long min=TimeUnit.SECONDS.toMinutes(duration);
                         long secs=TimeUnit.SECONDS.toSeconds(duration) - (TimeUnit.SECONDS.toMinutes(duration) *60);
                         String durationValue=null;
                         if(min>=1){
                             if (secs<10){
-                                durationValue = "0"+min+":0"+secs;
+                                durationValue = (min<10?"0":"")+min+":0"+secs;
                             }
-                            else durationValue="0"+min+":"+secs;
+                            else durationValue=(min<10?"0":"")+min+":"+secs;
 
                         }
                         else if (secs<10){
@@ -778,7 +782,7 @@ public class ChatAdapter extends BaseAdapter {
                         sum = (msgs[i].length() + chatMessage.getPayload().length()) + timestamp.length();
 
                     } else if ((msgs[i].length() + chatMessage.getPayload().length()) + timestamp.length() > sum) {
-                        sum = msgs[i].length();
+                        sum = (msgs[i].length() + chatMessage.getPayload().length()) + timestamp.length();
                     }
                 }
                 if (sum <= maxWordsInLine || sum <= maxWordsInLine) specialLayout=true;
@@ -1039,6 +1043,8 @@ public class ChatAdapter extends BaseAdapter {
                     globalMediaPlayer = null;
                     return;
                 }
+            } else {
+                globalMediaPlayer.release();
             }
             // Any leftover progress updater is removed before a new player and runnable are
             // created, so two updaters never drive seek bars at once.
@@ -1060,6 +1066,9 @@ public class ChatAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            globalMediaPlayer.release();
+            globalMediaPlayer = null;
+            return;
         }
         // The seek bar max is the duration in milliseconds, so progress values and seekTo share
         // that unit.
