@@ -48,7 +48,7 @@ public class CountryCodeAdapter extends BaseAdapter implements SectionIndexer {
         // Builds one drawable id per entry. The "image" value is lowercased and stripped of
         // non-word characters and underscores, then looked up as a field of R.drawable. For
         // example, "United_States.png" becomes "unitedstatespng". A failed lookup is logged and
-        // adds nothing, so ids line up with entry positions only when every lookup succeeds.
+        // adds 0, so ids always line up with entry positions.
         for (int i = 0; i < listCountryCode.size(); i++) {
             String imageName = listCountryCode.get(i).get("image").toLowerCase().replaceAll("[(^\\W\\s_)]", "");
             try {
@@ -57,6 +57,7 @@ public class CountryCodeAdapter extends BaseAdapter implements SectionIndexer {
                 listDarawable.add(id);
             } catch (Exception e) {
                 Log.e("Awe", "Failure to get drawable id.", e);
+                listDarawable.add(0);
             }
 
         }
@@ -99,7 +100,8 @@ public class CountryCodeAdapter extends BaseAdapter implements SectionIndexer {
                 // The drawable is picked by list position. An index outside listDarawable falls
                 // into the generic catch and leaves the icon unchanged.
                 if (listDarawable.size() > 0) {
-                    holder.countryIcon.setImageDrawable(context.getResources().getDrawable(listDarawable.get(position)));
+                    int drawableId = listDarawable.get(position);
+                    holder.countryIcon.setImageDrawable(drawableId != 0 ? context.getResources().getDrawable(drawableId) : null);
                 }
 
             } catch (Resources.NotFoundException e) {
