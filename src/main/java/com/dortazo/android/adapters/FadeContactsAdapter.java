@@ -97,7 +97,7 @@ public class FadeContactsAdapter extends RecyclerView.Adapter<FadeContactsAdapte
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
 
         // Only contacts with isVaporContact set get their views bound. For other rows, the
-        // holder's views are left as they were.
+        // holder's views are cleared.
         final UserContact userContact = fadeContactsList.get(pos);
 
         final String userImage = userContact.userImage;
@@ -105,7 +105,7 @@ public class FadeContactsAdapter extends RecyclerView.Adapter<FadeContactsAdapte
         if (userContact != null && userContact.isVaporContact) {
 
             // Name precedence: contactName first, then displayName unless it is all digits, then
-            // username. If all three fail, the previous text stays.
+            // username. If all three fail, the name and initials are cleared.
             if (!TextUtils.isEmpty(userContact.contactName)) {
                 holder.txtVaporUserInitials.setText(AppUtils.getInitials(userContact.contactName));
                 holder.contactName.setText(userContact.contactName.replace("//s", " "));
@@ -115,6 +115,9 @@ public class FadeContactsAdapter extends RecyclerView.Adapter<FadeContactsAdapte
             } else if (!TextUtils.isEmpty(userContact.username)) {
                 holder.txtVaporUserInitials.setText(AppUtils.getInitials(userContact.username));
                 holder.contactName.setText(userContact.username.replace("//s", " "));
+            } else {
+                holder.txtVaporUserInitials.setText("");
+                holder.contactName.setText("");
             }
 
             // An image is loaded only for a non-empty URI that is not the literal text "null". The
@@ -230,6 +233,15 @@ public class FadeContactsAdapter extends RecyclerView.Adapter<FadeContactsAdapte
                     return true;
                 }
             });
+        } else {
+            holder.contactName.setText("");
+            holder.txtVaporUserInitials.setText("");
+            holder.txtVaporUserInitials.setVisibility(View.VISIBLE);
+            holder.imgFadeUser.setVisibility(View.GONE);
+            holder.layout_user_request.setVisibility(View.GONE);
+            holder.layoutFadeContactIdentity.setOnClickListener(null);
+            holder.layoutFadeContact.setOnClickListener(null);
+            holder.layoutFadeContact.setOnLongClickListener(null);
         }
 
 
@@ -346,7 +358,7 @@ public class FadeContactsAdapter extends RecyclerView.Adapter<FadeContactsAdapte
                         if (userContact.contactName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             tempUserContactList.add(userContact);
                         }
-                    } else if (userContact.displayName.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    } else if (userContact.displayName != null && userContact.displayName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         tempUserContactList.add(userContact);
                     }
 
