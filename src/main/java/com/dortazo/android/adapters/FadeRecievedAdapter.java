@@ -103,10 +103,13 @@ public class FadeRecievedAdapter extends RecyclerView.Adapter<FadeRecievedAdapte
                 }
             }
 
-            // An empty name leaves both the name and initials views unchanged.
+            // An empty name clears both the name and initials views.
             if (!TextUtils.isEmpty(name)) {
                 holder.txtRecentUserChatName.setText(name);
                 holder.txtVaporUserInitials.setText(AppUtils.getInitials(name));
+            } else {
+                holder.txtRecentUserChatName.setText("");
+                holder.txtVaporUserInitials.setText("");
             }
             // Uri.parse rejects null, so a missing image is passed on as an empty string.
             if (TextUtils.isEmpty(imageUrl)) {
@@ -194,8 +197,8 @@ public class FadeRecievedAdapter extends RecyclerView.Adapter<FadeRecievedAdapte
                 @Override
                 public boolean onLongClick(View view) {
                     fadesView.showLongOptions(msg);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
 
