@@ -114,7 +114,7 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                 recieverNumber = userContact.contactId;
                 // Name priority is contact name, then display name unless it is digits only, then
                 // username. If all are empty, userName stays null and the name and initials views
-                // keep their old text.
+                // are cleared.
                 if (!TextUtils.isEmpty(userContact.contactName)) {
                     userName = userContact.contactName;
                 } else if (!TextUtils.isEmpty(userContact.displayName) && !TextUtils.isDigitsOnly(userContact.displayName)) {
@@ -148,7 +148,7 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                     if(multiFadeUserCount > 1) {
                         initials = AppUtils.getInitials(userName);
                         holder.txtVaporUserInitials.setText(initials);
-                        holder.txtRecentUserChatName.setText(Html.fromHtml(userName + ", <font color=#003cff>" + "+ " + (multiFadeUserCount - 1) + "</font>"));
+                        holder.txtRecentUserChatName.setText(Html.fromHtml(TextUtils.htmlEncode(userName) + ", <font color=#003cff>" + "+ " + (multiFadeUserCount - 1) + "</font>"));
                     } else if (multiFadeUserCount == 1) {
                         initials = AppUtils.getInitials(userName);
                         holder.txtVaporUserInitials.setText(initials);
@@ -160,6 +160,9 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                     holder.txtVaporUserInitials.setText(initials);
                     holder.txtRecentUserChatName.setText(userName);
                 }
+            } else {
+                holder.txtVaporUserInitials.setText("");
+                holder.txtRecentUserChatName.setText("");
             }
 
             // Initials are hidden only once the final image is set. They reappear on failure or
@@ -244,6 +247,8 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                     } else {
                         holder.imgMultiUserFade.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    holder.imgMultiUserFade.setVisibility(View.INVISIBLE);
                 }
 
                 // SHOW MESSAGE STATUS
@@ -320,9 +325,8 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                     @Override
                     public boolean onLongClick(View v) {
                         fadesView.showLongOptions(tempChat);
-                        // Returning false leaves the event unconsumed, so a click can still follow
-                        // the long press.
-                        return false;
+                        // Returning true consumes the event, so no click follows the long press.
+                        return true;
                     }
                 });
 
