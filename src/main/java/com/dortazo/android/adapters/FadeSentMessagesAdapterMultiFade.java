@@ -146,9 +146,9 @@ public class FadeSentMessagesAdapterMultiFade extends RecyclerView.Adapter<FadeS
                     @Override
                     public boolean onLongClick(View v) {
                         // The long press passes the shared message with this row's recipient
-                        // number. Returning false lets a click still follow.
+                        // number. Returning true consumes the press, so no click follows.
                         fadesView.showLongOptionForMultiFade(message, userName);
-                        return false;
+                        return true;
                     }
                 });
             }
