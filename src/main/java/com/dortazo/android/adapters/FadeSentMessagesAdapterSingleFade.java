@@ -129,9 +129,9 @@ public class FadeSentMessagesAdapterSingleFade extends
                 public boolean onLongClick(View v) {
                     fadesView.showLongOptions(message);
 
-                    // Returning false reports the long press as unhandled, so on release the click
-                    // listener may also fire and open the detail screen.
-                    return false;
+                    // Returning true consumes the long press, so on release the click listener
+                    // does not also fire.
+                    return true;
                 }
             });
         }
