@@ -75,15 +75,18 @@ public class FollowUnfollowAdapter extends RecyclerView.Adapter<FollowUnfollowAd
 
 
         if (users != null) {
-            // The name falls back to the username. If both are empty, tv_name keeps whatever text
-            // the row last had.
+            // The name falls back to the username. If both are empty, tv_name is cleared.
             if (!TextUtils.isEmpty(users.getName())) {
                 viewHolder.tv_name.setText(users.getName());
             } else if (!TextUtils.isEmpty(users.getUsername())) {
                 viewHolder.tv_name.setText(users.getUsername());
+            } else {
+                viewHolder.tv_name.setText("");
             }
             if (!TextUtils.isEmpty(users.getUsername())) {
                 viewHolder.tv_username.setText(users.getUsername());
+            } else {
+                viewHolder.tv_username.setText("");
             }
 
             // The avatar image is shown only when a non-empty thumbnail URL exists. Otherwise,
@@ -101,6 +104,8 @@ public class FollowUnfollowAdapter extends RecyclerView.Adapter<FollowUnfollowAd
                         viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(users.getName()));
                     } else if (!TextUtils.isEmpty(users.getUsername())) {
                         viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(users.getUsername()));
+                    } else {
+                        viewHolder.txt_vapor_user_initials.setText("");
                     }
                 }
             } else {
@@ -110,6 +115,8 @@ public class FollowUnfollowAdapter extends RecyclerView.Adapter<FollowUnfollowAd
                     viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(users.getName()));
                 } else if (!TextUtils.isEmpty(users.getUsername())) {
                     viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(users.getUsername()));
+                } else {
+                    viewHolder.txt_vapor_user_initials.setText("");
                 }
             }
 
