@@ -72,9 +72,13 @@ public class GalleryAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
+                        boolean changed = getPosition != (int) buttonView.getTag();
                         getPosition=(int)buttonView.getTag();
                         wallpaperView.selectedWallpaper(getPosition);
                         Log.e("GalleryAdapter",getPosition+"");
+                        if (changed) {
+                            notifyDataSetChanged();
+                        }
                     }
                 }
             });
@@ -129,7 +133,10 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public void removeAllSelect() {
         if(getCount()!=0) {
-            holder.radioButton.setChecked(false);
+            getPosition = -1;
+            if (holder != null) {
+                holder.radioButton.setChecked(false);
+            }
             notifyDataSetChanged();
         }
     }
