@@ -63,6 +63,7 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private HashMap<String, ContactData> checkedContacts = new HashMap<>();
     private UserContact userContact;
+    private boolean userContactPreselected = false;
     /**
      * There are 27 sections: index 0 "#" collects names that start with a digit, and indices 1 to
      * 26 are A to Z.
@@ -70,8 +71,8 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     /**
-     * Both list fields start out as the same list object. While they still are, refreshEvents
-     * changes the searchable list as well. A filter then points fadeContactsList at a new list, or
+     * Both list fields start out as the same list object. refreshEvents refills the searchable
+     * list and shows it in full. A filter then points fadeContactsList at a new list, or
      * back at the searchable one when the query is empty.
      */
     public SendToAdapter(Context context, List<Object> fadeObjectList, FadesContactPresenter presenter, UserContact userContact) {
@@ -136,10 +137,12 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                 imageUrl = userContact.userImage;
-                // The contact handed to the constructor shows as checked when it appears in the
-                // list.
-                if (this.userContact != null && userContact.contactId.equals(this.userContact.contactId))
-                userContact.isChecked = true;
+                // The contact handed to the constructor shows as checked the first time it appears
+                // in the list.
+                if (!userContactPreselected && this.userContact != null && userContact.contactId.equals(this.userContact.contactId)) {
+                    userContact.isChecked = true;
+                    userContactPreselected = true;
+                }
 
 
             } else if (object instanceof RecentUsers) {
@@ -181,13 +184,13 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (userContact != null && userContact.isVaporContact) {
 
                 if (userContact.contactName != null && !TextUtils.isEmpty(userContact.contactName)) {
-                    name = userContact.contactName.replace("//s", " ");
+                    name = TextUtils.htmlEncode(userContact.contactName.replace("//s", " "));
                     initials = AppUtils.getInitials(userContact.contactName);
                 } else if (userContact.displayName != null && !TextUtils.isEmpty(userContact.displayName) && !TextUtils.isDigitsOnly(userContact.displayName)) {
-                    name = userContact.displayName.replace("//s", " ");
+                    name = TextUtils.htmlEncode(userContact.displayName.replace("//s", " "));
                     initials = AppUtils.getInitials(userContact.displayName);
                 } else if (userContact.username != null && !TextUtils.isEmpty(userContact.username)) {
-                    name = userContact.username.replace("//s", " ");
+                    name = TextUtils.htmlEncode(userContact.username.replace("//s", " "));
                     initials = AppUtils.getInitials(userContact.username);
                 }
 
@@ -197,14 +200,14 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 imageUrl = userContact.userImage;
             } else if (userContact == null && objtType == 1 && arrayString.length > 1) {//phonenumber
-                name = arrayString[arrayString.length - 1].split("@")[0] + " , " + "<font <color=#003cff>+ " + (arrayString.length - 1);
+                name = arrayString[arrayString.length - 1].split("@")[0] + " , " + "<font color=#003cff>+ " + (arrayString.length - 1) + "</font>";
                 imageUrl = "res:///2130839458";
             }
 
 
             holder.txtVaporUserInitials.setText(initials);
-            // The name is read as HTML, so markup built above is rendered rather than shown as
-            // text.
+            // The name is read as HTML, so markup built above is rendered, while the names in it
+            // are escaped and shown as text.
             holder.contactName.setText(Html.fromHtml(name));
 
             // The position goes in the tags so the listeners read it when the event fires, not
@@ -309,6 +312,17 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // as the only entry.
                             if (!checkedContacts.containsKey(tempContactData.getPhnnumber())) {
                                 checkedContacts.clear();
+                                for (Object o : searchableUserContactList) {
+                                    if (o instanceof UserContact) ((UserContact) o).isChecked = false;
+                                    else if (o instanceof RecentUsers) ((RecentUsers) o).isChecked = false;
+                                    else if (o instanceof FadesGroup) ((FadesGroup) o).isChecked = false;
+                                }
+                                buttonView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        notifyDataSetChanged();
+                                    }
+                                });
                                 checkedContacts.put(tempContactData.getPhnnumber(), tempContactData);
                             }
                         } else {
@@ -380,11 +394,11 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.checkBoxSendTo.setChecked(true);
                 } else { //unchecked
 
-                    if (checkedContacts.containsKey(((FollowersObject) object))) {
+                    if (checkedContacts.containsKey("MY FOLLOWERS")) {
                         holder.checkBoxSendTo.setChecked(true);
                     } else {
                         holder.checkBoxSendTo.setChecked(false);
-                        checkedContacts.remove(tempObjectFadesGrp.name);
+                        checkedContacts.remove("MY FOLLOWERS");
                         presenter.updateCheckedContacts(new ArrayList<>(checkedContacts.values()));
 
                     }
@@ -575,15 +589,17 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // full searchable list.
                 if (constraint != null && searchableUserContactList != null) {
                     if (!TextUtils.isEmpty(constraint)) {
-                        int length = searchableUserContactList.size();
+                        // A copy, since SendToFragment clears and refills the list on the main thread.
+                        List<Object> snapshot = new ArrayList<Object>(searchableUserContactList);
+                        int length = snapshot.size();
                         int i = 0;
                         while (i < length) {
                             // Only UserContact items can match, so headers, recents, groups and
                             // followers drop out of filtered results. Matching is a
                             // case-insensitive substring test on contactName, or on displayName
                             // when contactName is empty.
-                            if (searchableUserContactList.get(i) instanceof UserContact) {
-                                UserContact userContact = (UserContact) searchableUserContactList.get(i);
+                            if (snapshot.get(i) instanceof UserContact) {
+                                UserContact userContact = (UserContact) snapshot.get(i);
 
                                 if (!TextUtils.isEmpty(userContact.contactName)) {
                                     if (userContact.contactName.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -618,7 +634,7 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Positions returned are indices into searchableUserContactList. If the requested section has
+     * Positions returned are indices into fadeContactsList. If the requested section has
      * no match, the search falls back through earlier sections. It returns 0 when even "#" has
      * none.
      */
@@ -629,8 +645,8 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = sectionIndex; i >= 0; i--) {
             for (int j = 0; j < getItemCount(); j++) {
 
-                if (searchableUserContactList.get(j) instanceof UserContact) {
-                    UserContact userContact = (UserContact) searchableUserContactList.get(j);
+                if (fadeContactsList.get(j) instanceof UserContact) {
+                    UserContact userContact = (UserContact) fadeContactsList.get(j);
                     // Section 0 ("#") matches names whose first character is a digit from 0 to 9.
                     if (i == 0) {
                         for (int k = 0; k <= 9; k++) {
@@ -664,8 +680,18 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getSectionForPosition(int position) {
-        // Positions past the last section clamp to it: with 27 sections, position 30 gives 26.
-        return position >= mSections.length() ? mSections.length() - 1 : position;
+        // The section is that of the item's first letter, from contactName or else displayName.
+        // Digits, other characters and non-contact rows give section 0.
+        Object object = fadeContactsList.get(position);
+        if (object instanceof UserContact) {
+            UserContact userContact = (UserContact) object;
+            String name = !TextUtils.isEmpty(userContact.contactName) ? userContact.contactName : userContact.displayName;
+            if (!TextUtils.isEmpty(name)) {
+                int section = mSections.indexOf(Character.toUpperCase(name.charAt(0)));
+                if (section > 0) return section;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -679,12 +705,13 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This clears and refills the current list in place, so any other holder of the same list
-     * object sees the change.
+     * This clears and refills the searchable list in place, so any other holder of the same list
+     * object sees the change, and shows that list in full.
      */
     public void refreshEvents(List<Object> events) {
-        fadeContactsList.clear();
-        fadeContactsList.addAll(events);
+        searchableUserContactList.clear();
+        searchableUserContactList.addAll(events);
+        fadeContactsList = searchableUserContactList;
         notifyDataSetChanged();
     }
 
@@ -693,7 +720,7 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public String getSectionName(int position) {
         // The bubble letter is the first character of contactName, else of username, upper-cased.
         // Everything else, including non-contact rows, shows "#".
-        Object object = searchableUserContactList.get(position);
+        Object object = fadeContactsList.get(position);
 
         if (object instanceof UserContact) {
             if (!TextUtils.isEmpty(((UserContact) object).contactName)) {
