@@ -66,16 +66,19 @@ public class UsersListAdapters extends RecyclerView.Adapter<UsersListAdapters.Vi
         if(position>=mUserList.size())
             return;
 
-        // The display name falls back to the username. If both are empty, neither branch sets
-        // tv_name.
+        // The display name falls back to the username. If both are empty, tv_name is cleared.
         if(mUserList.get(position).name!=null && !TextUtils.isEmpty(mUserList.get(position).name)){
             viewHolder.tv_name.setText(mUserList.get(position).name);
         }
         else if(mUserList.get(position).username!=null && !TextUtils.isEmpty(mUserList.get(position).username))
             viewHolder.tv_name.setText(mUserList.get(position).username);
+        else
+            viewHolder.tv_name.setText("");
         if(mUserList.get(position).username!=null && !TextUtils.isEmpty(mUserList.get(position).username)){
             viewHolder.tv_username.setText(mUserList.get(position).username);
          }
+        else
+            viewHolder.tv_username.setText("");
         // An avatar URI shows the image; otherwise the initials view shows instead, built from the
         // name or else the username.
         if(mUserList.get(position).avatar!=null && !TextUtils.isEmpty(mUserList.get(position).avatar)) {
@@ -91,6 +94,8 @@ public class UsersListAdapters extends RecyclerView.Adapter<UsersListAdapters.Vi
             else if(mUserList.get(position).username != null && !TextUtils.isEmpty(mUserList.get(position).username)){
                 viewHolder.txt_vapor_user_initials.setText(AppUtils.getInitials(mUserList.get(position).username));
             }
+            else
+                viewHolder.txt_vapor_user_initials.setText("");
         }
         // A null result means no local record for this uuid, which gets the add icon.
         userContact = new UserContact();
