@@ -84,6 +84,7 @@ public class RestClient {
                 int tryCount = 0;
                 while (!response.isSuccessful() && tryCount < 3) {
 
+                    response.body().close();
                     response = chain.proceed(request);
                     tryCount++;
                 }
