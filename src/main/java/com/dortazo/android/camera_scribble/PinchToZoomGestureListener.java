@@ -15,13 +15,13 @@ public class PinchToZoomGestureListener extends ScaleGestureDetector.SimpleOnSca
 		@Override
 		public boolean onScale(ScaleGestureDetector detector)
 		{
-			// Scale accumulates across gestures, is floored at 0.5 and truncated to two decimals,
-			// so 1.237 becomes 1.23.
+			// Scale accumulates across gestures and is floored at 0.5; the applied scale is truncated
+			// to two decimals, so 1.237 becomes 1.23.
 			factor *= detector.getScaleFactor();
 			factor = (factor < 0.5f) ? 0.5f : factor;
-			factor = (int)(factor * 100) / 100f;
-			editTextView.setScaleX(factor);
-			editTextView.setScaleY(factor);
+			float shown = (int)(factor * 100) / 100f;
+			editTextView.setScaleX(shown);
+			editTextView.setScaleY(shown);
 			editTextView.invalidate();
 			return true;
 		}
