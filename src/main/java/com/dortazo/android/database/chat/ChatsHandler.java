@@ -85,7 +85,7 @@ public class ChatsHandler {
                 chat.setFadeType(Constants.FADE_TYPE_SENT);
             else if( isPublicFade && areYouSender)
                 chat.setFadeType(Constants.FADE_TYPE_PUBLIC_SENT);
-            else {
+            else if (!isFadeMessage) {
                 chat.setFadeType(Constants.CHAT_TYPE_NORMAL);
                 if(!areYouSender) {
                     // Both the stored plain-chat rows for the sender and this object are
@@ -470,6 +470,8 @@ public class ChatsHandler {
         return (int) new Select("unreadMessageCount")
                 .from(Chats.class)
                 .where(Condition.column("phoneNumber").eq(phoneNumber))
+                .and(Condition.column("fadesChat").eq(false))
+                .and(Condition.column("fadeType").is(Constants.CHAT_TYPE_NORMAL))
                 .count();
     }
 
@@ -505,9 +507,16 @@ public class ChatsHandler {
     }
     /**
      * Deletes the received fade messages from fadeStartedBy to phoneNumber. Once that finishes,
-     * the received fade chats keyed by fadeStartedBy are removed.
+     * the received fade chats keyed by those messages' ids are removed.
      */
     public static void eraseRecvFadesConversation(final CustomMessage customMessage, final String phoneNumber, final String fadeStartedBy) {
+
+        final List<Message> recvFades = new Select().from(Message.class)
+                .where(Condition.column("fades").eq(true))
+                .and(Condition.column("sender").eq(fadeStartedBy))
+                .and(Condition.column("recipient").eq(phoneNumber))
+                .and(Condition.column("receivedFade").eq(true))
+                .queryList();
 
         new Delete().from(Message.class)
                 .where(Condition.column("fades").eq(true))
@@ -528,7 +537,13 @@ public class ChatsHandler {
 
                     @Override
                     public boolean hasResult(BaseTransaction<Cursor> baseTransaction, Cursor cursor) {
-                        // The chat lookup uses the fade starter, not phoneNumber.
+                        for (Message recvFade : recvFades)
+                            new Delete().from(Chats.class)
+                                    .where(Condition.column("phoneNumber").eq(recvFade.getMessageId()))
+                                    .and(Condition.column("fadesChat").eq(true))
+                                    .and(Condition.column("fadeType").eq(Constants.FADE_TYPE_RECV))
+                                    .query();
+                        // Sends the receipt and posts event 8. No chat is keyed by the fade starter.
                         deleteReceivedFadeChats(customMessage, fadeStartedBy);
                         return false;
                     }
