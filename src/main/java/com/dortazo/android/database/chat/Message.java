@@ -439,12 +439,21 @@ public class Message extends BaseModel implements Serializable {
 
     /**
      * Only messageId is compared and every other field is ignored. Two copies of one message with
-     * different download, ack or sent flags therefore compare equal. The argument must be a
-     * Message and this messageId must be set, since the cast and the call run unchecked.
+     * different download, ack or sent flags therefore compare equal. A null or non-Message
+     * argument compares unequal, and two messages whose messageId is unset compare equal.
      */
     @Override
     public boolean equals(Object o) {
-        return this.messageId.equals(((Message) o).getMessageId());
+        if (!(o instanceof Message)) {
+            return false;
+        }
+        String otherId = ((Message) o).getMessageId();
+        return this.messageId == null ? otherId == null : this.messageId.equals(otherId);
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId == null ? 0 : messageId.hashCode();
     }
 
     public String getMessageId() {
