@@ -10,6 +10,7 @@ import com.dortazo.android.events.MessageEvent;
 import com.dortazo.android.events.SettingEvent;
 import com.dortazo.android.services.CompressVideoService;
 import com.dortazo.android.utils.AppUtils;
+import com.dortazo.android.utils.Constants;
 import com.dortazo.android.utils.ImageUtils;
 import com.dortazo.android.xmpp.CustomMessage;
 import com.raizlabs.android.dbflow.sql.builder.Condition;
@@ -127,7 +128,7 @@ public class MessageHandler {
         // The payload is only set when a body is present. For media the fixed host prefix is
         // stripped so only the object key is stored; that key is what eraseMultiFadeMessage later
         // hands to the S3 delete helpers.
-        if (message.getMsgBody() != null) {
+        if (message.getMsgBody() != null && message.getMessageType() != null) {
             // textMessage
             if (message.getMessageType().toString().trim()
                     .equalsIgnoreCase("message")
@@ -489,7 +490,9 @@ public class MessageHandler {
         new Update<>(Message.class).set(column("dateTime").eq(time))
                 .where(column("messageId").is(messageId)).query();
         Message message = MessageHandler.getMessage(messageId);
-        message.setDateTime(time);
+        if (message != null) {
+            message.setDateTime(time);
+        }
     }
 
     /**
@@ -606,6 +609,12 @@ public class MessageHandler {
                 //means user has deleted fades lets inspect further
                 if (message.isReceivedFade()) {
                     //means we have erased a received fades message
+                    // Its chat is keyed by its own message id.
+                    new Delete().from(Chats.class)
+                            .where(column("phoneNumber").eq(message.getMessageId()))
+                            .and(column("fadesChat").eq(true))
+                            .and(column("fadeType").eq(Constants.FADE_TYPE_RECV))
+                            .queryClose();
                     if (MessageHandler.getFadeMessageListCount(message.getSender(), UserInfo.getInstance().getPhoneNumber(), true) == 0) {
                         // so all fades has erased so lets delete chat
                         ChatsHandler.deleteReceivedFadeChats(customMessage, message.getSender());
