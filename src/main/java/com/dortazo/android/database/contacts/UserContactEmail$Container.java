@@ -155,8 +155,9 @@ public final class UserContactEmail$Container extends ModelContainerAdapter<User
 
     @Override
     public boolean exists(ModelContainer<UserContactEmail, ?> container) {
-        // Requires an id value, since unboxing a missing one throws NullPointerException.
-        return ((Long) container.getValue("id")) > 0;
+        // A missing id means not yet inserted.
+        Long id = (Long) container.getValue("id");
+        return id != null && id > 0;
     }
 
     @Override
@@ -187,8 +188,10 @@ public final class UserContactEmail$Container extends ModelContainerAdapter<User
         if (valueid != null) {
                 model.id = (Long) valueid;
         }
-        Object valueuserContactModelContainer = container.getInstance(container.getValue("userContactModelContainer"), UserContact.class).toModel();
-        model.userContactModelContainer = (ForeignKeyContainer<UserContact>) valueuserContactModelContainer;
+        ModelContainer modelContaineruserContactModelContainer = container.getInstance(container.getValue("userContactModelContainer"), UserContact.class);
+        ForeignKeyContainer<UserContact> valueuserContactModelContainer = new ForeignKeyContainer<UserContact>(UserContact.class);
+        valueuserContactModelContainer.put("id", modelContaineruserContactModelContainer.getValue("id"));
+        model.userContactModelContainer = valueuserContactModelContainer;
         return model;
     }
 
