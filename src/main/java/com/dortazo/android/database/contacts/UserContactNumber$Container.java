@@ -222,8 +222,9 @@ else {
 
 
 	public boolean exists(ModelContainer<UserContactNumber, ?> model) {
-		// The value is unboxed, so the "id" entry must be present.
-		return  (Long) model.getValue("id") > 0;
+		// A missing "id" entry means not yet inserted.
+		Long id = (Long) model.getValue("id");
+		return id != null && id > 0;
 	}
 
 	public ConditionQueryBuilder<UserContactNumber> getPrimaryModelWhere(ModelContainer<UserContactNumber, ?> model) {
@@ -263,10 +264,12 @@ UserContactNumber modelInstance = new UserContactNumber();
 		modelInstance.id =(Long)  valueid;
 	}
 
-		// The nested UserContact data is converted and stored as the link.
+		// The nested UserContact id is stored as the link.
 		ModelContainer userContactModel = model.getInstance(
 model.getValue("userContactModelContainer"), UserContact.class);
-modelInstance.userContactModelContainer = (ForeignKeyContainer)userContactModel.toModel();
+ForeignKeyContainer<UserContact> userContactForeignKey = new ForeignKeyContainer<UserContact>(UserContact.class);
+userContactForeignKey.put("id", userContactModel.getValue("id"));
+modelInstance.userContactModelContainer = userContactForeignKey;
 
 		return modelInstance;
 	}
