@@ -129,7 +129,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.VAPOR_COPY_CHAT)
             .eq(fadeCopySettings)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().vapor_copy_chat = settings.vapor_copy_chat;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().vapor_copy_chat = settings.vapor_copy_chat;
   }
 
   public static void updateUsernameSearchSettings(String contactId, boolean appearInUsernameSearch) {
@@ -137,7 +138,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.APPEARINUSERNAMESEARCH)
             .eq(appearInUsernameSearch)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().appearInUsernameSearch = settings.appearInUsernameSearch;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().appearInUsernameSearch = settings.appearInUsernameSearch;
   }
 
   public static void updateBlockRequestSettings(String contactId, boolean acceptingFriendRequests) {
@@ -145,7 +147,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.ACCEPTINGFRIENDREQUESTS)
             .eq(acceptingFriendRequests)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().acceptingFriendRequests = settings.acceptingFriendRequests;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().acceptingFriendRequests = settings.acceptingFriendRequests;
   }
 
   public static void updateScreenshotSettings(String contactId, boolean screenshotNotify) {
@@ -214,7 +217,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.WALLPAPER)
             .eq(wallpaper)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().wallpaper = settings.wallpaper;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().wallpaper = settings.wallpaper;
   }
 
   public static void updateFadeTimerSettings(String contactId, int vaporTimer) {
@@ -302,7 +306,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.ALERTINDICATOR)
             .eq(indicatorInside)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().alertIndicator = settings.alertIndicator;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().alertIndicator = settings.alertIndicator;
   }
 
   /**
@@ -323,7 +328,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.ALERTAPPICON)
             .eq(appAlertIcon)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().alertAppIcon = settings.alertAppIcon;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().alertAppIcon = settings.alertAppIcon;
   }
 
   public static void updateSoundInsideSettings(String contactId, boolean soundInside) {
@@ -331,7 +337,8 @@ public class UsersSettings extends BaseModel implements Serializable {
         .set(Condition.column(UsersSettings$Table.SOUNDINDICATOR)
             .eq(soundInside)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
-    UserInfo.getInstance().getSettings().soundIndicator = settings.soundIndicator;
+    if (settings != null)
+      UserInfo.getInstance().getSettings().soundIndicator = settings.soundIndicator;
   }
 
   public static UsersSettings createOrUpdateSettings(CustomMessage packet) {
