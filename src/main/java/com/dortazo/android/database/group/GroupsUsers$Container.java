@@ -100,7 +100,8 @@ public final class GroupsUsers$Container extends ModelContainerAdapter<GroupsUse
 
     @Override
     final public boolean exists(ModelContainer<GroupsUsers, ?> modelModelContainer) {
-        return (Long) modelModelContainer.getValue("id") > 0;
+        Long id = (Long) modelModelContainer.getValue("id");
+        return id != null && id > 0;
     }
 
     @Override
@@ -124,7 +125,8 @@ public final class GroupsUsers$Container extends ModelContainerAdapter<GroupsUse
             model.isAdmin = (boolean) isAdmin;
         }
         ModelContainer grpModelContainer = modelModelContainer.getInstance(modelModelContainer.getValue("grpModelContainer"), Groups.class);
-        model.grpModelContainer = (ForeignKeyContainer) grpModelContainer.toModel();
+        model.grpModelContainer = new ForeignKeyContainer<Groups>(Groups.class);
+        model.grpModelContainer.put("id", grpModelContainer.getValue("id"));
         return model;
     }
 
