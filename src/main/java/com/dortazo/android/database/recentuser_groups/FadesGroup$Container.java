@@ -98,7 +98,8 @@ public final class FadesGroup$Container extends ModelContainerAdapter<FadesGroup
 
     @Override
     final public boolean exists(ModelContainer<FadesGroup, ?> modelModelContainer) {
-        return (Long) modelModelContainer.getValue("id") > 0;
+        Long id = (Long) modelModelContainer.getValue("id");
+        return id != null && id > 0;
     }
 
     @Override
