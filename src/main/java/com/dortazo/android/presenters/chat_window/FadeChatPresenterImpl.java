@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -293,6 +294,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
                     // Otherwise the tap just closes the dialog.
                     if (isInsideDirectory(mContext.getFilesDir(), finalImage)
                             && isInsideDirectory(saveDir, file)) {
+                        saveDir.mkdirs();
                         // A failed createNewFile is only logged, and the copy is still attempted.
                         try {
                             file.createNewFile();
@@ -388,7 +390,13 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
     public void copyFile(File src, File dst) throws IOException
     {
         FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
+        FileOutputStream outStream;
+        try {
+            outStream = new FileOutputStream(dst);
+        } catch (IOException e) {
+            inStream.close();
+            throw e;
+        }
         FileChannel inChannel = null;
         FileChannel outChannel = null;
         try {
@@ -519,12 +527,22 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(compressedFile);
-            ImageUtils.createThumbnail(context, ImageUtils.compressImage(imageFilePath), fos);
+            Bitmap originalImage = ImageUtils.compressImage(imageFilePath);
+            if (originalImage != null)
+                ImageUtils.createThumbnail(context, originalImage, fos);
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The message is saved even when writing the thumbnail failed, since those errors are only
@@ -557,6 +575,14 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The message is saved even if the thumbnail failed. The overlay path and width are set
         // first so they are stored with it.
