@@ -107,6 +107,8 @@ public class FadesContactInteractorImpl implements FadesContactInteractor {
             public void success(CommonResponse commonResponse, Response response) {
                 if (commonResponse.getString().getResult().equals("success"))
                     listener.onUnFollowSucces(position);
+                else
+                    listener.onFollowUpdateFailure("Something went wrong, Please try again!");
             }
 
             @Override
