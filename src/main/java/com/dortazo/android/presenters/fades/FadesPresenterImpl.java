@@ -81,6 +81,8 @@ public class FadesPresenterImpl implements FadesPresenter {
                             userNames[i] = userContact.displayName.replace("//s", " ");
                         } else if (!TextUtils.isEmpty(userContact.username)) {
                             userNames[i] = userContact.username.replace("//s", " ");
+                        } else {
+                            userNames[i] = usersId[i].split("@")[0];
                         }
                     }
                     dialogTitleText.setText(TextUtils.join(",", userNames));
