@@ -149,6 +149,8 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                                 // Network, HTTP and JSON errors while sending or reading all
                                 // become a plain failure. Nothing is rethrown.
                                 success = false;
+                            } finally {
+                                httpclient.getConnectionManager().shutdown();
                             }
                         }
                         catch (Exception e){
@@ -261,6 +263,8 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
 
                             } catch (Exception e) {
                                 success = false;
+                            } finally {
+                                httpclient.getConnectionManager().shutdown();
                             }
                         }
                         catch (Exception e){
@@ -413,7 +417,7 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
             @Override
             protected Boolean doInBackground(Void... params) {
                 Groups groups = new Groups().getGroupByid(grpId);
-                List<GroupsUsers> groupsUsers = groups.getGroupUsersList();
+                List<GroupsUsers> groupsUsers = groups != null ? groups.getGroupUsersList() : null;
 
                 // A null member list reports "Unknown error occurred", and the room is left
                 // untouched.
@@ -625,7 +629,7 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
     /**
      * Local state changes first: the group is marked with status 1 and the leave time and saved,
      * and the chat is deleted. Then the own membership row is removed, the other members are told,
-     * and the room is left. The result reflects only the message sends.
+     * and the room is left. The result reflects the message sends and the leave presence.
      */
     @Override
     public void leaveGroup(final String grpId, Connection connection, final GroupEventSListener listener) {
@@ -635,6 +639,9 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
             protected Boolean doInBackground(Void... params) {
                 boolean success = true;
                 Groups groups = new Groups().getGroupByid(grpId);
+                if (groups == null) {
+                    return false;
+                }
                 groups.setGrpStatus(1);
                 groups.setLeftGroupAt(Fade.getServerTimeInMillis());
                 // Saved before any network step, so the group stays marked even if every later
@@ -647,6 +654,9 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                 }
 
                 groupsUsers = groups.getGroupUsersList();
+                if (groupsUsers == null) {
+                    groupsUsers = new ArrayList<>();
+                }
 
                 // The list was loaded before this delete, so the removed row is still in it. The
                 // next loop filters that row out by number.
@@ -691,7 +701,11 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                 // Stock Smack's leave() only works on a joined instance: send the unavailable presence to that nickname.
                 Presence leave = new Presence(Presence.Type.unavailable);
                 leave.setTo(grpId + "/" + Prefs.getString("phone_number", ""));
-                Fade.connection.sendPacket(leave);
+                if (Fade.connection != null && Fade.connection.isConnected()) {
+                    Fade.connection.sendPacket(leave);
+                } else {
+                    success = false;
+                }
                 return success;
 
             }
@@ -746,7 +760,10 @@ public class GroupChatInteractorImpl implements GroupChatInteractor {
                 List<GroupsUsers> gUsers;
                 // The group is reloaded by id so the members notified are the current stored ones.
                 Groups groups = new Groups().getGroupByid(group.getGrpId());
-                gUsers = groups.getGroupUsersList();
+                gUsers = groups != null ? groups.getGroupUsersList() : null;
+                if (gUsers == null) {
+                    return false;
+                }
 
                 for (GroupsUsers groupsUserss : gUsers) {
                     // Only this user is skipped, so the removed member also receives the notice.
