@@ -51,13 +51,12 @@ public class GroupInvitationListener implements InvitationListener {
         String grpIcon="";
         // Keeps back-to-back repeats out. The first invitation is remembered; a second one for the
         // same room clears the memory and is dropped. An invitation for another room is processed
-        // without replacing the remembered one.
-        if (grpId.equals("")){
-            grpId=room;
-        }else if (grpId!=null && room.equals(grpId)){
+        // and remembered in its place.
+        if (grpId!=null && room.equals(grpId)){
             grpId="";
             return;
         }
+        grpId=room;
         Long currentTime=System.currentTimeMillis();
 
         // The inviter is a full JID. For example, "15550001111@host/res" gives "15550001111@host",
@@ -279,13 +278,6 @@ public class GroupInvitationListener implements InvitationListener {
 
            sendGroupJoinedReportBackToServer(room.split("@")[0],inviter);
 
-           // Old member rows are removed before reloading. If the member fetch fails, the group is
-           // left with no members.
-           List<GroupsUsers> groupsUserslist = currentgroups.getGroupUsersList();
-           for(int j=0;j<groupsUserslist.size();j++){
-               GroupsUsers groupsUsers=groupsUserslist.get(j);
-               groupsUsers.delete();
-           }
            // Posted before the member list is reloaded. For new groups, it is posted after.
            EventBus.getDefault().post(new ChatEvent(chat,5));
 
@@ -294,6 +286,12 @@ public class GroupInvitationListener implements InvitationListener {
            try {
                Collection<Affiliate> gpMemberList=tempMuc.getMembers();
                if(gpMemberList != null){
+                   // Old member rows are removed only once the member list has been fetched.
+                   List<GroupsUsers> groupsUserslist = currentgroups.getGroupUsersList();
+                   for(int j=0;j<groupsUserslist.size();j++){
+                       GroupsUsers groupsUsers=groupsUserslist.get(j);
+                       groupsUsers.delete();
+                   }
                    List<Affiliate> tempList = new ArrayList<Affiliate>(gpMemberList);
                    for(int i=0;i<tempList.size();i++){
                        GroupsUsers groupUsers = new GroupsUsers();
