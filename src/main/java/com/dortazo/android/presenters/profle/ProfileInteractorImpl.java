@@ -117,9 +117,9 @@ public class ProfileInteractorImpl implements ProfileInteractor
                                         {
                                                 Prefs.putString("avatar", jObjectresult.getString("avatar"));
                                         }
+                                        success=true;
                                     }
                                 }
-                                success=true;
 
                                 break;
 
@@ -142,6 +142,10 @@ public class ProfileInteractorImpl implements ProfileInteractor
                     {
                         success=false;
 
+                    }
+                    finally
+                    {
+                        httpclient.getConnectionManager().shutdown();
                     }
 
                 }
@@ -234,9 +238,9 @@ public class ProfileInteractorImpl implements ProfileInteractor
                                         {
                                             Prefs.putString("avatar", jObjectresult.getString("avatar"));
                                         }
+                                        success=true;
                                     }
                                 }
-                                success=true;
 
                                 break;
 
@@ -259,6 +263,10 @@ public class ProfileInteractorImpl implements ProfileInteractor
                     {
                         success=false;
 
+                    }
+                    finally
+                    {
+                        httpclient.getConnectionManager().shutdown();
                     }
 
                 }
