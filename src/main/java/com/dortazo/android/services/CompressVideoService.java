@@ -28,6 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -35,6 +36,7 @@ import java.nio.channels.FileChannel;
  */
 public class CompressVideoService extends IntentService {
     private FFmpeg ffmpeg;
+    private volatile CountDownLatch jobDone;
     Message message;
     String DIRECTORY = "Fade";
 
@@ -106,6 +108,7 @@ public class CompressVideoService extends IntentService {
      * silently, and both input files are kept.
      */
     private void loadVideoLibrary(final boolean saveToGallery, final Context context, final File originalFile, final File overlayFile, final int videoWidth) {
+        jobDone = new CountDownLatch(1);
         ffmpeg = FFmpeg.getInstance(this);
         try {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
@@ -117,6 +120,7 @@ public class CompressVideoService extends IntentService {
 
                 @Override
                 public void onFailure() {
+                    jobDone.countDown();
                 }
 
                 @Override
@@ -131,6 +135,12 @@ public class CompressVideoService extends IntentService {
             });
         } catch (FFmpegNotSupportedException e) {
             Log.d("Service", e.toString());
+            jobDone.countDown();
+        }
+        try {
+            jobDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -199,6 +209,8 @@ public class CompressVideoService extends IntentService {
                             Toast.makeText(CompressVideoService.this, "Video saved to gallery", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(CompressVideoService.this, "Video saving failed", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                     } else {
@@ -206,8 +218,9 @@ public class CompressVideoService extends IntentService {
                         // below.
                         String thumbUrl = ImageUtils.createVideoThumbUrl(tempVideoFile.getAbsolutePath());
                         File thumbFile = new File(thumbUrl);
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(thumbFile);
+                            fileOutputStream = new FileOutputStream(thumbFile);
                             if (fileOutputStream == null) return;
                             ImageUtils.createVideoThumbnail(tempVideoFile.getAbsolutePath(), fileOutputStream);
                             fileOutputStream.close();
@@ -217,6 +230,14 @@ public class CompressVideoService extends IntentService {
                             e.printStackTrace();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         // The payload now names the compressed file. The message is saved before
                         // event type 4 is posted, so receivers read the stored state.
@@ -242,13 +263,13 @@ public class CompressVideoService extends IntentService {
 
                 @Override
                 public void onFinish() {
-
+                    jobDone.countDown();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             // Handle if FFmpeg is already running
             e.printStackTrace();
-
+            jobDone.countDown();
         }
     }
 
