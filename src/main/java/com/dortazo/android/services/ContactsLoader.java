@@ -33,6 +33,7 @@ public class ContactsLoader extends Service implements Loader.OnLoadCompleteList
     UploadContactParam uploadContactParam;
     User user;
     private boolean dontUpload = false;
+    private CursorLoader contactsCursorLoader;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,9 +51,24 @@ public class ContactsLoader extends Service implements Loader.OnLoadCompleteList
         String selections = "((" + Contacts.DISPLAY_NAME + " NOTNULL) AND (" + Contacts.HAS_PHONE_NUMBER + "=1) AND (" + Contacts.DISPLAY_NAME + " != '' ))";
         CursorLoader cursorLoader = new CursorLoader(this, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, requiredKeys,
                 selections, null, Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+        if (contactsCursorLoader != null) {
+            contactsCursorLoader.unregisterListener(this);
+            contactsCursorLoader.stopLoading();
+        }
+        contactsCursorLoader = cursorLoader;
         cursorLoader.registerListener(LOADER_ID_NETWORK, this);
         cursorLoader.startLoading();
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contactsCursorLoader != null) {
+            contactsCursorLoader.unregisterListener(this);
+            contactsCursorLoader.reset();
+            contactsCursorLoader = null;
+        }
+        super.onDestroy();
     }
 
     /**
