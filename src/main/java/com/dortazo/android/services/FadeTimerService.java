@@ -24,6 +24,7 @@ public class FadeTimerService extends Service {
 
     List<Message> previousMessageList = new ArrayList<>();
     EventBus eventBus = EventBus.getDefault();
+    List<CountDownTimer> timers = new ArrayList<>();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -35,6 +36,10 @@ public class FadeTimerService extends Service {
             e.printStackTrace();
         }
 
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
         previousMessageList = MessageHandler.getDisplayedVaporMessages();
         for (int i = 0; i < previousMessageList.size(); i++) {
             runCountDown(previousMessageList.get(i));
@@ -44,18 +49,19 @@ public class FadeTimerService extends Service {
 
     private void runCountDown(final Message message) {
         // An own message whose vapor time had already passed since it was displayed is deleted at
-        // once. For example, 10 s of vapor displayed 15 s ago counts as expired. A timer is still
-        // started afterwards.
+        // once. For example, 10 s of vapor displayed 15 s ago counts as expired. No timer is
+        // started for it.
         if (message.getSender().equalsIgnoreCase(UserInfo.getInstance().getPhoneNumber())) {
             Calendar now = Calendar.getInstance();
             now.add(Calendar.SECOND, -message.getVapor_time());
             if (now.getTimeInMillis() > message.getDisplayedAt()) {
                 MessageHandler.deleteMessage(message);
+                return;
             }
         }
         // Vapor time is stored in seconds. Each one-second tick saves the whole seconds left, so
         // 2500 ms remaining stores 2.
-        new CountDownTimer(message.getVapor_time() * 1000L, 1000) {
+        timers.add(new CountDownTimer(message.getVapor_time() * 1000L, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 message.setVapor_time((int) seconds);
@@ -66,6 +72,7 @@ public class FadeTimerService extends Service {
             public void onFinish() {
                 // At zero the message is erased and dropped from the list. indexOf relies on
                 // Message.equals.
+                timers.remove(this);
                 message.setVapor_time(0);
                 EventBus.getDefault().post(new MessageEvent(message));
                 MessageHandler.eraseMessage(message);
@@ -73,11 +80,15 @@ public class FadeTimerService extends Service {
                 if (index > -1)
                     previousMessageList.remove(index);
             }
-        }.start();
+        }.start());
     }
 
     @Override
     public void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
         try {
             eventBus.unregister(this);
         } catch (Exception e) {
