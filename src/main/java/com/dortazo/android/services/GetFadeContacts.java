@@ -32,6 +32,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -42,6 +44,8 @@ import retrofit.client.Response;
  * worker thread. It can post a notification once the merge is done.
  */
 public class GetFadeContacts extends IntentService{
+
+    private static final ExecutorService MERGE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     String uuid;
     PendingIntent pendingIntent;
@@ -59,7 +63,10 @@ public class GetFadeContacts extends IntentService{
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected synchronized void onHandleIntent(Intent intent) {
+        showNotification = false;
+        purpose = "Notification";
+        uuid = null;
         // The presence of a "msg" extra is what turns on the notification after the sync.
         if(intent.getStringExtra("msg") != null){
             msg = intent.getStringExtra("msg");
@@ -81,11 +88,19 @@ public class GetFadeContacts extends IntentService{
      * posted.
      */
     void getFadeContact(){
+        final String notifyMsg = msg;
+        final boolean showNotify = showNotification;
+        final String notifyPurpose = purpose;
+        final String notifyUuid = uuid;
         RestClient.get().getFadeContacts(new Callback<List<FadeContacts>>() {
             @Override
             public void success(List<FadeContacts> fadeContactsList, Response response) {
                 ProcessContacts processContacts = new ProcessContacts(fadeContactsList);
-                processContacts.start();
+                processContacts.notifyMsg = notifyMsg;
+                processContacts.showNotify = showNotify;
+                processContacts.notifyPurpose = notifyPurpose;
+                processContacts.notifyUuid = notifyUuid;
+                MERGE_EXECUTOR.execute(processContacts);
             }
 
             @Override
@@ -166,6 +181,10 @@ public class GetFadeContacts extends IntentService{
      */
     class ProcessContacts extends Thread{
         List<FadeContacts> fadeContactsList;
+        String notifyMsg;
+        boolean showNotify;
+        String notifyPurpose;
+        String notifyUuid;
 
         public ProcessContacts(List<FadeContacts> fadeContactsList) {
             this.fadeContactsList = fadeContactsList;
@@ -348,8 +367,11 @@ public class GetFadeContacts extends IntentService{
             Fade.contactsList.addAll(copyUserContactList);
             // The notification is built after the merge, so the uuid lookup for ChatActivity sees
             // the stored contact.
-            if(showNotification){
-                showNotification(msg, purpose);
+            if(showNotify){
+                synchronized (GetFadeContacts.this) {
+                    uuid = notifyUuid;
+                    showNotification(notifyMsg, notifyPurpose);
+                }
             }
             // Sticky, so subscribers that register after the sync still receive the completion
             // event.
