@@ -40,7 +40,9 @@ public class ImageDownloader extends Service {
         if(!eventBus.isRegistered(this)){
             eventBus.register(this);
         }
-        downloadObject();
+        if(downloadTask == null || (downloadTask.getStatus() != AsyncTask.Status.RUNNING && downloadTask.getStatus() != AsyncTask.Status.PENDING)){
+            downloadObject();
+        }
         // The intent is never read, so a sticky restart with a null intent needs no special
         // handling.
         return START_STICKY;
