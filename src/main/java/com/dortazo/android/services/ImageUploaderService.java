@@ -38,7 +38,9 @@ public class ImageUploaderService extends Service {
         if(!eventBus.isRegistered(this)){
             eventBus.register(this);
         }
-        uploadObjects();
+        if(uploaderTask == null || (uploaderTask.getStatus() != AsyncTask.Status.RUNNING && uploaderTask.getStatus() != AsyncTask.Status.PENDING)){
+            uploadObjects();
+        }
         return START_STICKY;
     }
 
