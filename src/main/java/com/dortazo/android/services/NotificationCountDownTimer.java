@@ -70,6 +70,10 @@ public class NotificationCountDownTimer extends Service {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        stopCountDown();
         super.onDestroy();
     }
 
@@ -86,6 +90,7 @@ public class NotificationCountDownTimer extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                stopCountDown();
 
                 // 10 × 1000 = 10000 ms in total, with a tick every 1000 ms.
                 countDownTimer = new CountDownTimer(counterTimeInSeconds * 1000, 1000) {
