@@ -35,7 +35,9 @@ public class VideoDownloaderService extends Service {
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
-        downloadVideos();
+        if (videoDownloaderTask == null || (videoDownloaderTask.getStatus() != AsyncTask.Status.RUNNING && videoDownloaderTask.getStatus() != AsyncTask.Status.PENDING)) {
+            downloadVideos();
+        }
         return START_STICKY;
     }
 
