@@ -43,6 +43,12 @@ public class XmppService extends Service {
     private String sender;
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("sender")) {
@@ -69,6 +75,7 @@ public class XmppService extends Service {
             }
         }
         Fade.xmppServiceIntent = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -82,6 +89,9 @@ public class XmppService extends Service {
         @Override
         protected Boolean doInBackground(Void... params) {
             if (Fade.connection != null) {
+                if (Fade.connection.isConnected()) {
+                    Fade.connection.disconnect();
+                }
                 Fade.connection = null;
             }
 
