@@ -188,14 +188,19 @@ public class AppUtils {
         message.setMessageType(new String[]{"image", "video", "audio"}[type] + (encrypted ? "-encrypted" : ""));
         if (type == 2) {
             // the audio length in seconds travels as imageHeight
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getPath());
                 message.setImageHeight(String.valueOf(
                         Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000f));
-                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         message.setTimeStamp(parseDateToString(System.currentTimeMillis()));
