@@ -73,11 +73,16 @@ public class ImageUtils {
                     File thumbFile = new File(directoryPath, "thumb_" + fileName);
                     if (isInsideDirectory(directoryPath, thumbFile)) try {
                         FileOutputStream thumbOutputStream = new FileOutputStream(thumbFile);
-                        Bitmap originalImage = ImageUtils.compressImage(downloadFile.getAbsolutePath());
-                        // createThumbnail recycles originalImage, so it must not be used after
-                        // this call.
-                        ImageUtils.createThumbnail(context, originalImage, thumbOutputStream);
-                        thumbOutputStream.close();
+                        try {
+                            Bitmap originalImage = ImageUtils.compressImage(downloadFile.getAbsolutePath());
+                            // createThumbnail recycles originalImage, so it must not be used after
+                            // this call.
+                            if (originalImage != null) {
+                                ImageUtils.createThumbnail(context, originalImage, thumbOutputStream);
+                            }
+                        } finally {
+                            thumbOutputStream.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -198,6 +203,12 @@ public class ImageUtils {
 
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
+        if (bmp == null) {
+            return null;
+        }
+        // A side that the fit rounds down to 0 keeps the decoded size.
+        if (actualWidth > 0 && actualHeight > 0)
+            bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), scaleMatrix, true);
         ExifInterface exif;
 
         try {
