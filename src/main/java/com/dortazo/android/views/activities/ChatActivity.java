@@ -244,9 +244,9 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
         etMessage.addTextChangedListener(new TextWatcher() {
             // Starts false, so the first keystroke sends no composing notice. A composing notice
             // is sent only after an inactive notice has fired.
-            private boolean composingInactive = false;
-            private long after;
-            private Thread thread;
+            private volatile boolean composingInactive = false;
+            private volatile long after;
+            private volatile Thread thread;
             private Runnable runnable_EditTextWatcher = new Runnable() {
                 @Override
                 public void run() {
@@ -726,13 +726,14 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
      */
 
     private void retainScrollPosition() {
-        // Called only right after an add, so chatList is non-empty here.
-        Message message = chatList.get(0);
+        // Called only right after an add, so chatList is non-empty here. The first visible position
+        // is from the last layout, so it may lie past a list that has shrunk since.
+        Message message = chatList.get(Math.min(activeChatList.getFirstVisiblePosition(), chatList.size() - 1));
         chatAdapter.notifyDataSetChanged();
         int index = chatList.indexOf(message);
         activeChatList.clearFocus();
         activeChatList.setFocusable(true);
-        activeChatList.setSelection(index + 1);
+        activeChatList.setSelection(index);
     }
 
     /** Chat event Received from EventBus */
