@@ -97,8 +97,8 @@ public class FullScreenMedia extends FadeActivity {
 
                 if(previewMessage != null) {
 
-                    // Registration happens only when a message was passed, and only here. onPause
-                    // unregisters, so events stop after the first pause and do not resume.
+                    // Registration happens only when a message was passed. onPause unregisters
+                    // and onResume registers again.
                     if(!eventBus.isRegistered(this)){
                         eventBus.register(this);
                     }
@@ -200,8 +200,29 @@ public class FullScreenMedia extends FadeActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if(previewMessage != null && !eventBus.isRegistered(this)){
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mp != null){
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_share_media)
     void shareMedia(){
+        if(previewMessage == null){
+            return;
+        }
         //regular chat : share enabled
         if(previewMessage.getRegular_copy_chat() && !previewMessage.getVapor_mode() && previewMessage.getRecipient().equals(UserInfo.getInstance().getPhoneNumber()) ||
                 previewMessage.getSender().equals(UserInfo.getInstance().getPhoneNumber())) {
@@ -436,6 +457,7 @@ public class FullScreenMedia extends FadeActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(FullScreenMedia.this, "Failed to save", Toast.LENGTH_SHORT).show();
             }
         }
 
