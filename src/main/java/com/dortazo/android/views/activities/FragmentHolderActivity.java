@@ -169,6 +169,9 @@ public class FragmentHolderActivity extends FadeActivity {
 
             case 14:
                 fadePresenter.hideToolbar();
+                // A restored FadesFullScreenFragment goes on from its saved position.
+                if (savedInstanceState != null)
+                    break;
                 // "msgsList" wins over "msg" when both are present. If neither is present, this
                 // purpose shows no fragment.
                 if (getIntent().hasExtra("msgsList")) {

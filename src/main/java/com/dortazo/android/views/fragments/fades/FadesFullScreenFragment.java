@@ -36,6 +36,7 @@ public class FadesFullScreenFragment extends Fragment {
     SimpleDraweeView imgFade;
     VideoView videoFade;
     MediaPlayer mediaPlayer;
+    boolean currentShown;
 
     public static FadesFullScreenFragment newInstance(List<Message> msgs, boolean forReceivedFade) {
         FadesFullScreenFragment fragment = new FadesFullScreenFragment();
@@ -55,6 +56,9 @@ public class FadesFullScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_fades_full_screen, container, false);
         msgs = (List<Message>) getArguments().getSerializable("msgsList");
         forReceivedFade = getArguments().getBoolean("FOR_RECIVED_FADE");
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position", -1);
+        }
         imgFade = (SimpleDraweeView) view.findViewById(R.id.img_fade);
         imgFade.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         videoFade = (VideoView) view.findViewById(R.id.video_fade);
@@ -117,11 +121,13 @@ public class FadesFullScreenFragment extends Fragment {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         if (forReceivedFade) {
             AppUtils.sendDisplayedNotification(msg);
         }
+        currentShown = true;
     }
 
     void leaveCurrent() {
@@ -130,9 +136,16 @@ public class FadesFullScreenFragment extends Fragment {
             mediaPlayer = null;
         }
         videoFade.stopPlayback();
-        if (forReceivedFade && position >= 0 && position < msgs.size()) {
+        if (forReceivedFade && currentShown && position >= 0 && position < msgs.size()) {
             MessageHandler.eraseMessage(msgs.get(position));
         }
+        currentShown = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
     }
 
     @Override
