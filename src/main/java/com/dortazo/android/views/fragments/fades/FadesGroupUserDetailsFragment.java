@@ -50,6 +50,8 @@ public class FadesGroupUserDetailsFragment extends Fragment {
         fadesGroup = new Select().from(FadesGroup.class).where(Condition.column("id").is(getArguments().getLong("grpId"))).querySingle();
         ((SimpleDraweeView) view.findViewById(R.id.img_grp)).setImageURI(Uri.parse(TextUtils.isEmpty(fadesGroup.getGrpImage())
                 ? "res:///" + R.drawable.default_fades_group : "file://" + fadesGroup.getGrpImage()));
+        users.clear();
+        names.clear();
         users.addAll(Arrays.asList(fadesGroup.getUsers().split(",")));
         for (String jid : users) {
             UserContact userContact = UserContact.getUserContactByNumber(jid);
