@@ -337,6 +337,8 @@ public class SendToFragment extends Fragment implements TextWatcher, FadesContac
                             tempName = userContact.displayName.replace("//s", " ");
                         else if (userContact.username != null && !TextUtils.isEmpty(userContact.username))
                             tempName = userContact.username.replace("//s", " ");
+                        else
+                            tempName = numb.split("@")[0];
                     } else {
                         // Unknown numbers are shown as the part before "@".
                         tempName = numb.split("@")[0];
@@ -362,6 +364,8 @@ public class SendToFragment extends Fragment implements TextWatcher, FadesContac
                         tempName = userContact.displayName.replace("//s", " ");
                     else if (userContact.username != null && !TextUtils.isEmpty(userContact.username))
                         tempName = userContact.username.replace("//s", " ");
+                    else
+                        tempName = contact.getPhnnumber().split("@")[0];
                     if (i != contacts.size() - 1)
                         name = name + "," + tempName;
                     else
@@ -477,7 +481,7 @@ public class SendToFragment extends Fragment implements TextWatcher, FadesContac
             recentUsers.save();
         } else if (jidsArray.length == 1 && !jidsArray[0].equals("MY FOLLOWERS")) {
             RecentUsers recentUsers = new RecentUsers();
-            recentUsers.setPhoneNumber(checkedContacts.get(0).getPhnnumber());
+            recentUsers.setPhoneNumber(jidsArray[0]);
             recentUsers.setUsedOn(System.currentTimeMillis());
             recentUsers.setType(0);
             recentUsers.save();
