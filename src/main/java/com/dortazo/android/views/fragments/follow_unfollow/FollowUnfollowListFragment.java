@@ -83,6 +83,8 @@ public class FollowUnfollowListFragment extends Fragment implements FadesContact
         getFollowerList = getArguments().getBoolean(GET_FOLLOWER_LIST, false);
         linearLayoutManager = new CustomLinearLayoutManager(getActivity());
         usersListView.setLayoutManager(linearLayoutManager);
+        currentPage = 0;
+        usersList.clear();
         if (getFollowerList) {
             mPresenter.getFollowersList(limit, currentPage);
         } else {
