@@ -189,8 +189,9 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
 
 
 
-            return (contact1 == null || Constants.FriendRequestStatus.FRIEND_REQUEST_RECEIVED.ordinal() != contact1.requestStatus)
-                    && contact2 != null && Constants.FriendRequestStatus.FRIEND_REQUEST_RECEIVED.ordinal() != contact2.requestStatus ? 1 : 0;
+            boolean received1 = contact1 != null && Constants.FriendRequestStatus.FRIEND_REQUEST_RECEIVED.ordinal() == contact1.requestStatus;
+            boolean received2 = contact2 != null && Constants.FriendRequestStatus.FRIEND_REQUEST_RECEIVED.ordinal() == contact2.requestStatus;
+            return received1 == received2 ? 0 : (received1 ? -1 : 1);
         }
     }
 
@@ -243,7 +244,7 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
                 clearnotification(2);
             }
             clearnotification(1);
-            if(Prefs.getBoolean("init_contact", false)) {
+            if("yes".equalsIgnoreCase(Prefs.getString("init_contact", "yes"))) {
                 presenter.showFirstTimeContactpopup(getActivity());
             }
         }
@@ -499,7 +500,7 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void hideProgress() {
-        if(!(getActivity().isFinishing()) && progressDialog!=null && progressDialog.isShowing())
+        if(progressDialog!=null && progressDialog.isShowing())
         progressDialog.dismiss();
     }
 
