@@ -51,6 +51,7 @@ public class FindFriendsFragment extends Fragment implements FadesContactView {
     UsersListAdapters adapter;
     FadesContactPresenter presenter;
     ProgressDialog progressDialog;
+    String pendingQuery;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +76,25 @@ public class FindFriendsFragment extends Fragment implements FadesContactView {
                 return true;
             }
         });
+        if (savedInstanceState != null && savedInstanceState.getString("pending_query") != null) {
+            search(savedInstanceState.getString("pending_query"));
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingQuery != null) {
+            outState.putString("pending_query", pendingQuery);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideProgress();
+        progressDialog = null;
+        super.onDestroyView();
     }
 
     /**
@@ -89,9 +108,14 @@ public class FindFriendsFragment extends Fragment implements FadesContactView {
 
     void search(String username) {
         showProgress();
+        pendingQuery = username;
         RestClient.get().searchUsers(username, new Callback<List<Users>>() {
             @Override
             public void success(List<Users> users, Response response) {
+                if (getView() == null) {
+                    return;
+                }
+                pendingQuery = null;
                 hideProgress();
                 usersList.clear();
                 usersList.addAll(users);
@@ -101,6 +125,10 @@ public class FindFriendsFragment extends Fragment implements FadesContactView {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getView() == null) {
+                    return;
+                }
+                pendingQuery = null;
                 hideProgress();
                 onError(error.getLocalizedMessage());
             }
