@@ -36,6 +36,7 @@ public class AddEmailFragment extends Fragment implements TextWatcher,AccountVie
     MenuItem btn_done;
     View view;
     private boolean enableBtn = false;
+    private String sentEmail;
     ProgressDialog progressDialog;
 
     @Override
@@ -97,7 +98,8 @@ public class AddEmailFragment extends Fragment implements TextWatcher,AccountVie
                 // edited again.
                 enableBtn = false;
                 getActivity().invalidateOptionsMenu();
-                presenter.updateEmail(et_email.getText().toString().trim());
+                sentEmail = et_email.getText().toString().trim();
+                presenter.updateEmail(sentEmail);
                 return true;
 
             default:
@@ -107,8 +109,8 @@ public class AddEmailFragment extends Fragment implements TextWatcher,AccountVie
 
     @Override
     public void onSuccess() {
-        // Stores the same trimmed text that was sent, read again from the field.
-        Prefs.putString("email", et_email.getText().toString().trim());
+        // Stores the same trimmed text that was sent, kept from when done was tapped.
+        Prefs.putString("email", sentEmail);
         ((FragmentHolderActivity) getActivity()).fadePresenter.oneStepBack();
     }
 
@@ -148,5 +150,8 @@ public class AddEmailFragment extends Fragment implements TextWatcher,AccountVie
     public void onDestroy() {
         super.onDestroy();
         AppUtils.hideKeyboard(getActivity(),view);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
