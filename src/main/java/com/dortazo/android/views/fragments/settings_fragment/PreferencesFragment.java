@@ -66,10 +66,10 @@ public class PreferencesFragment extends Fragment {
     void LoadFragment1(){
         // This uses the activity's fragment manager, so the added fragment is not a child of this
         // one. The holder id must be in the activity's view hierarchy when the asynchronous commit
-        // runs.
+        // runs. replace drops an instance left from an earlier view of this screen.
         FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
 
-        fts.add(R.id.fragment_holder1,new ScreenshotSettingsFragment());
+        fts.replace(R.id.fragment_holder1,new ScreenshotSettingsFragment());
         fts.commit();
 
     }
@@ -78,7 +78,7 @@ public class PreferencesFragment extends Fragment {
     void LoadFragment2(){
         FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
 
-        fts.add(R.id.fragment_holder2,new CopySettingsFragment());
+        fts.replace(R.id.fragment_holder2,new CopySettingsFragment());
         fts.commit();
 
     }
