@@ -47,8 +47,8 @@ public class PrivacyFragment extends Fragment implements CompoundButton.OnChecke
         switchBlockRequests.setOnCheckedChangeListener(this);
         switchAllowFollowers.setOnCheckedChangeListener(this);
 
-        // Each call adds a new fragment instance through the activity's fragment manager. The
-        // holders must exist when the asynchronous commit runs.
+        // Each call adds a fragment instance through this fragment's child fragment manager, unless
+        // its holder already has one. The holders must exist when the asynchronous commit runs.
         LoadCopyFragment();
         LoadHideNameFragment();
 
@@ -114,7 +114,10 @@ public class PrivacyFragment extends Fragment implements CompoundButton.OnChecke
 
     /* loading copy settings fragment */
     void LoadCopyFragment(){
-        FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_holder_text_copy) != null) {
+            return;
+        }
+        FragmentTransaction fts = getChildFragmentManager().beginTransaction();
 
         fts.add(R.id.fragment_holder_text_copy,new CopySettingsFragment());
         fts.commit();
@@ -123,7 +126,10 @@ public class PrivacyFragment extends Fragment implements CompoundButton.OnChecke
 
     /* loading screenshot settings fragment */
     void LoadHideNameFragment(){
-        FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_holder_hide_name) != null) {
+            return;
+        }
+        FragmentTransaction fts = getChildFragmentManager().beginTransaction();
 
         fts.add(R.id.fragment_holder_hide_name,new ScreenshotSettingsFragment());
         fts.commit();
