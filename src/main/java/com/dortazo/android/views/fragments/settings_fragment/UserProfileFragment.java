@@ -119,6 +119,8 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
      * invalidateOptionsMenu().
      */
     boolean enableBtn = false;
+    private String sentFullName;
+    private String sentUsername;
     /**
      * Stays false until updateFollowResponse runs, so the block item appears only once follow
      * state is known.
@@ -372,7 +374,9 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
 
                 // The check uses the trimmed text but the untrimmed text is sent.
                 if (!TextUtils.isEmpty(et_username.getText().toString().trim())) {
-                    profilePresenter.updateNameandUsername(et_username.getText().toString(), et_fullName.getText().toString(), "");
+                    sentFullName = et_fullName.getText().toString();
+                    sentUsername = et_username.getText().toString();
+                    profilePresenter.updateNameandUsername(sentUsername, sentFullName, "");
                 }
                 break;
             case R.id.action_block:
@@ -429,13 +433,16 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
     @Override
     public void onSaveSuccess() {
         enableBtn = false;
+        // Stores the text as typed that updateNameandUsername was sent.
+        Prefs.putString("full_name", sentFullName);
+        Prefs.putString("username", sentUsername);
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (layout_main == null)
+            return;
         getActivity().invalidateOptionsMenu();
         et_fullName.clearFocus();
         et_username.clearFocus();
         layout_main.requestFocus();
-        // Stores the fields as typed, matching what updateNameandUsername was sent.
-        Prefs.putString("full_name", et_fullName.getText().toString());
-        Prefs.putString("username", et_username.getText().toString());
         AppUtils.showToast(getActivity(), "Profile updated successfully");
 
     }
@@ -451,9 +458,12 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
         userContact.deviceId = users.uuid;
         userContact.requestStatus = Constants.FriendRequestStatus.FRIEND_REQUEST_SENT.ordinal();
         userContact.save();
-        btn_request.setText(R.string.friend_rqst_send);
-        // Disabled so a second request for the same user can't be sent from this screen.
-        btn_request.setEnabled(false);
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (btn_request != null) {
+            btn_request.setText(R.string.friend_rqst_send);
+            // Disabled so a second request for the same user can't be sent from this screen.
+            btn_request.setEnabled(false);
+        }
         // Closes the dialog opened in btn_request().
         hideProgress();
         EventBus.getDefault().postSticky(new EventMessage(3));
@@ -493,6 +503,12 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
     @Override
     public void updateFollowStatus(Boolean status, int position) {
         // status must not be null; unboxing it in the if would throw.
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (progressWheel == null) {
+            isFollowing = status;
+            EventBus.getDefault().postSticky(new EventMessage(33));
+            return;
+        }
         progressWheel.setVisibility(View.GONE);
         progressWheel.stopSpinning();
         if (status) {
@@ -545,7 +561,9 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
         }
         // The block item becomes available only after follow state has loaded.
         showBlockBtn = true;
-        getActivity().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
         EventBus.getDefault().postSticky(new EventMessage(33));
     }
 
@@ -569,7 +587,8 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
      */
     @Override
     public void userBlocked(boolean success) {
-        if (success) {
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (success && btnFollow != null) {
             btnFollow.setText(getString(R.string.blocked));
             btnFollow.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
             btnFollow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -605,14 +624,20 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
 
     @Override
     public void onProfilePictureSaveSuccess() {
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (img_Useravatar == null)
+            return;
         img_Useravatar.setImageURI(Uri.parse(Prefs.getString("avatar", "")));
         AppUtils.showToast(getActivity(), "Profile picture updated successfully");
     }
 
     @Override
     public void onProfilePictureRemoveSuccess() {
-        AppUtils.showToast(getActivity().getApplicationContext(), "Profile picture removed successfully");
         Prefs.remove("avatar");
+        // The result may arrive after onDestroyView, when unbind has nulled the view fields.
+        if (img_Useravatar == null)
+            return;
+        AppUtils.showToast(getActivity().getApplicationContext(), "Profile picture removed successfully");
         img_Useravatar.setImageURI(Uri.parse("res:///2130839458"));
     }
 
@@ -641,6 +666,9 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
     public void onDestroy() {
         super.onDestroy();
         AppUtils.hideKeyboard(getActivity(), view);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
