@@ -218,6 +218,9 @@ public class ContactPermissionFragment extends Fragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
