@@ -80,6 +80,8 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
     RelativeLayout btnConnectFb;
     CallbackManager callbackManager;
     boolean showBtn = false;
+    private String sentFullName;
+    private String sentUsername;
 
     MenuItem btn_done;
     private final int REQUEST_CAMERA_PERMISSION = 1;
@@ -233,9 +235,9 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
     @Override
     public void onSaveSuccess() {
         // Name and username are stored only after the save succeeds. The email pref is written
-        // only by the Facebook path.
-        Prefs.putString("full_name", et_fullName.getText().toString().trim());
-        Prefs.putString("username", et_username.getText().toString().trim());
+        // only by the Facebook path. The values are those sent, kept from when done was tapped.
+        Prefs.putString("full_name", sentFullName);
+        Prefs.putString("username", sentUsername);
         ((StartActivity) getActivity()).fadePresenter.navigateTo(new ContactPermissionFragment());
     }
 
@@ -263,7 +265,9 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
     public void onProfilePictureRemoveSuccess() {
         AppUtils.showToast(getActivity(), "Profile picture removed successfully");
         Prefs.remove("avatar");
-        img_profilePic.setImageURI(Uri.parse("res:///2130839458"));
+        if (img_profilePic != null) {
+            img_profilePic.setImageURI(Uri.parse("res:///2130839458"));
+        }
     }
 
     @Override
@@ -402,6 +406,8 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
         boolean bRes = true;
         switch (item.getItemId()) {
             case R.id.action_done:
+                sentFullName = et_fullName.getText().toString().trim();
+                sentUsername = et_username.getText().toString().trim();
                 // A filled-in email must be valid. An empty email is accepted, and then only the
                 // username is required.
                 if (!TextUtils.isEmpty(et_email.getText().toString().trim())) {
@@ -422,7 +428,7 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
 
                 } else {
                     if (!TextUtils.isEmpty(et_username.getText().toString().trim())) {
-                        profilePresenter.updateNameandUsername(et_username.getText().toString(), et_fullName.getText().toString(), et_email.getText().toString().trim());
+                        profilePresenter.updateNameandUsername(et_username.getText().toString().trim(), et_fullName.getText().toString().trim(), et_email.getText().toString().trim());
                         showBtn = false;
                         getActivity().invalidateOptionsMenu();
                     } else {
