@@ -31,6 +31,7 @@ public class JoinGroup extends AsyncTask<Object, Object, Boolean> {
     XMPPConnection connection;
     private final String grpId;
     int rTime;
+    private int attempt;
 
     public JoinGroup(Context context, XMPPConnection connection, String grpId) {
 
@@ -123,15 +124,17 @@ public class JoinGroup extends AsyncTask<Object, Object, Boolean> {
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        // A failed join is retried only while the group's grpStatus is 0. The retry uses the
-        // three-argument constructor, so rTime is 0 again.
+        // A failed join is retried, at most 3 times, only while this task's connection is set and
+        // connected and the group's grpStatus is 0. The retry uses the three-argument constructor,
+        // so rTime is 0 again.
         if(!aBoolean){
 
             Groups groups = new Groups().getGroupByid(grpId);
 
-            if(groups != null && groups.grpStatus == 0){
+            if(groups != null && groups.grpStatus == 0 && connection != null && connection.isConnected() && attempt < 3){
 
                 joinGroup = new JoinGroup(context, connection, grpId);
+                joinGroup.attempt = attempt + 1;
 
                 asyncTaskArrayList.add(joinGroup);
 
