@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class MessageSender implements Serializable {
 
 	/**
-	 * The message is saved before encryption. If encryption throws, the body is sent unchanged.
+	 * The message is saved before encryption. If encryption throws, the message is not sent.
 	 */
 	public static void sendMessage(CustomMessage customMessage) {
 
@@ -34,6 +34,7 @@ public class MessageSender implements Serializable {
 				customMessage.setMsgBody(encryptedPayload);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 		}
