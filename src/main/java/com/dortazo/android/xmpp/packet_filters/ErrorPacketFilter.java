@@ -2,6 +2,7 @@ package com.dortazo.android.xmpp.packet_filters;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.dortazo.android.Fade;
@@ -23,6 +24,7 @@ public class ErrorPacketFilter {
     }
 
     private JoinGroup joinGroup;
+    private String joinGroupFrom;
 
     /**
      * Each error-type message marks its packet id as unsent. Error code 406 starts a rejoin of the
@@ -52,12 +54,13 @@ public class ErrorPacketFilter {
                             if (joinGroup != null && joinGroup.getStatus() == AsyncTask.Status.FINISHED) {
                                 joinGroup = null;
                             }
-                            if (joinGroup == null) {
+                            if (joinGroup == null || !TextUtils.equals(joinGroupFrom, message.getFrom())) {
                                 joinGroup = new JoinGroup(context, Fade.connection, message.getFrom());
+                                joinGroupFrom = message.getFrom();
                             }
                             // execute() throws on a running or finished task, so only a pending
-                            // task is started. A pending or running task is kept even when a new
-                            // error arrives.
+                            // task is started. A pending or running task is kept when a new
+                            // error for the same group arrives.
                             if (joinGroup.getStatus() != AsyncTask.Status.RUNNING) {
                                 joinGroup.execute();
                             }
