@@ -425,4 +425,19 @@ public class GroupTest {
     assertNotNull(Chats.getChat(id));
     assertTrue(notices(id).contains("Bob " + p.app.getString(R.string.you_were_added)));
   }
+
+  /** A group left after an invitation to another group is joined again on a new invitation. */
+  @Test
+  public void aLeftGroupIsRejoinedOnANewInvitationAfterAnotherGroupsInvitation() throws Exception {
+    friend(b, "Bob");
+    MultiUserChat trip = room(b, "Trip", p.a), ski = room(b, "Ski", p.a);
+    String id = trip.getRoom();
+    p.until("A in both rooms", () -> trip.getOccupantPresence(id + "/" + nick(p.a)) != null
+        && ski.getOccupantPresence(ski.getRoom() + "/" + nick(p.a)) != null);
+    info(id).findViewById(R.id.btn_leave_grp).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    p.until("A out of the room", () -> trip.getOccupantPresence(id + "/" + nick(p.a)) == null);
+    trip.invite(p.a, "Trip");
+    p.until("A back in the room", () -> trip.getOccupantPresence(id + "/" + nick(p.a)) != null);
+  }
 }

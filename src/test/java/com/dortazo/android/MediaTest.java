@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import awe.com.imageshandling.CameraFragment;
 import awe.com.imageshandling.ImageHandlerActivity;
 import awe.com.imageshandling.Utils;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
@@ -43,6 +44,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import com.raizlabs.android.dbflow.sql.builder.Condition;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.soundcloud.android.crop.CropImageActivity;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -148,6 +150,24 @@ public class MediaTest {
   }
 
   /**
+   * A portrait shot from the back camera that needs no turn (every orientation 0 on Robolectric's camera) comes back
+   * as the taken photo, the same way up.
+   */
+  @Test
+  public void unturnedPortraitShotComesBackAsThePhoto() throws Exception {
+    ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    ImageHandlerActivity camera = open(ImageHandlerActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ImageHandlerActivity.class).putExtra(Utils.IS_CUSTOM_CAMERA_ENABLE, true));
+    ByteArrayOutputStream shot = new ByteArrayOutputStream();
+    image(480, 640, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+    ((CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.container)).onPhotoTaken(shot.toByteArray());
+    assertEquals(0, shadowOf(camera).getResultIntent().getIntExtra("media_type", -1));
+    Bitmap photo = BitmapFactory.decodeFile(shadowOf(camera).getResultIntent().getStringExtra("filename"));
+    assertTrue(photo.getWidth() < photo.getHeight());
+  }
+
+  /**
    * A video recorded on the chat's camera screen and drawn on is compressed by ffmpeg with the drawing burnt in,
    * uploaded (its thumbnail first) and sent; saved from the preview, it lands in the gallery with the drawing too.
    */
@@ -195,7 +215,7 @@ public class MediaTest {
   /**
    * Media from the peer: an image (with its thumb_ copy), an audio and a video's thumbnail are fetched at once, then
    * the full video; each fetched object leaves S3 (one-to-one chat). A missing image counts as fetched, a missing
-   * video drops its message.
+   * video drops its message, and an image that can't be decoded is fetched without stopping the rest.
    */
   @Test
   public void peerMediaIsDownloadedAndRemovedFromS3() throws Exception {
@@ -205,15 +225,16 @@ public class MediaTest {
     service(ImageDownloader.class);
     service(VideoDownloaderService.class);
     String id = "_" + System.nanoTime(), lost = "VID_lost" + id + ".MP4", missing = "IMG_missing" + id + ".jpg",
-        image = "IMG" + id + ".jpg", audio = "AUD" + id + ".m4a", video = "VID" + id + ".MP4";
+        bad = "IMG_bad" + id + ".jpg", image = "IMG" + id + ".jpg", audio = "AUD" + id + ".m4a", video = "VID" + id + ".MP4";
     File dir = Files.createTempDirectory("peer").toFile();
     save(image(800, 600, Color.RED), new File(dir, image));
     Files.write(new File(dir, audio).toPath(), new byte[] {1, 2, 3});
+    Files.write(new File(dir, bad).toPath(), new byte[] {1, 2, 3});
     video(new File(dir, video));
     save(image(320, 240, Color.BLUE), new File(dir, video.replace("MP4", "JPG")));
     save(image(320, 240, Color.BLUE), new File(dir, lost.replace("MP4", "JPG")));
     for (File f : dir.listFiles()) ImageTransferUtils.getS3Client().putObject(S3Constants.IMAGES_BUCKET_NAME, f.getName(), f);
-    for (String name : new String[] {lost, missing, image, audio, video}) {
+    for (String name : new String[] {lost, missing, bad, image, audio, video}) {
       CustomMessage m = new CustomMessage(); // as the peer's app sends media once it is in S3
       m.setType(org.jivesoftware.smack.packet.Message.Type.chat);
       m.setTo(UserInfo.getInstance().getPhoneNumber());
@@ -222,7 +243,7 @@ public class MediaTest {
       m.setTimeStamp(AppUtils.parseDateToString(System.currentTimeMillis()));
       peer.sendPacket(m);
     }
-    loop(() -> fetched(missing) && fetched(image) && fetched(audio) && fetched(video)); // all saved, in the order sent
+    loop(() -> fetched(missing) && fetched(bad) && fetched(image) && fetched(audio) && fetched(video)); // all saved, in the order sent
     assertNull(stored(lost));
     File files = RuntimeEnvironment.getApplication().getFilesDir();
     for (String name : new String[] {image, "thumb_" + image, audio, video, video.replace("MP4", "JPG")})
