@@ -198,8 +198,8 @@ public class MyAccountFragment extends Fragment implements AccountView {
 
     @Override
     public void hideProgress() {
-        // Dismisses only when the dialog exists, is showing and the activity is still alive.
-        if (progressDialog != null && !getActivity().isFinishing() && progressDialog.isShowing()) {
+        // Dismisses when the dialog exists and is showing, also on a finishing activity.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
