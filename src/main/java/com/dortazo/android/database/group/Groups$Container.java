@@ -281,9 +281,10 @@ public final class Groups$Container extends ModelContainerAdapter<Groups> {
 
     @Override
     final public boolean exists(ModelContainer<Groups, ?> modelModelContainer) {
-        // Unboxing requires an id in the container; without one this throws NullPointerException
-        // instead of returning false. Inserts here never supply id, so 0 means not yet inserted.
-        return (Long) modelModelContainer.getValue("id") > 0;
+        // A container without an id is not yet inserted. Inserts here never supply id, so 0 means
+        // not yet inserted either.
+        Long id = (Long) modelModelContainer.getValue("id");
+        return id != null && id > 0;
     }
 
     @Override
