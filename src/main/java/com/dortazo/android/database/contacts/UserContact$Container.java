@@ -384,9 +384,9 @@ public final class UserContact$Container extends ModelContainerAdapter<UserConta
 
     @Override
     public final boolean exists(ModelContainer<UserContact, ?> container) {
-        // Needs an id value. A container with no id throws NullPointerException on unboxing
-        // instead of returning false.
-        return (long) container.getValue("id") > 0;
+        // A container with no id is not yet inserted.
+        Long id = (Long) container.getValue("id");
+        return id != null && id > 0;
     }
 
     @Override
