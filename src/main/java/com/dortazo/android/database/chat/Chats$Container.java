@@ -394,12 +394,13 @@ public final class Chats$Container extends ModelContainerAdapter<Chats> {
         if (fadeType != null) {
             model.fadeType = fadeType.intValue();
         }
-        // Each foreign key becomes the ForeignKeyContainer returned by the nested container's
-        // toModel, and the cast depends on that return type.
+        // Each foreign key keeps the nested container's id, as Chats$Adapter stores it.
         ModelContainer userContactModelContainer = container.getInstance(container.getValue("userContactModelContainer"), UserContact.class);
-        model.userContactModelContainer = ((ForeignKeyContainer) userContactModelContainer.toModel());
+        model.userContactModelContainer = new ForeignKeyContainer<>(UserContact.class);
+        model.userContactModelContainer.put("id", userContactModelContainer.getValue("id"));
         ModelContainer grpModelContainer = container.getInstance(container.getValue("grpModelContainer"), Groups.class);
-        model.grpModelContainer = ((ForeignKeyContainer) grpModelContainer.toModel());
+        model.grpModelContainer = new ForeignKeyContainer<>(Groups.class);
+        model.grpModelContainer.put("id", grpModelContainer.getValue("id"));
         Boolean grpChat = ((Boolean) container.getValue("grpChat"));
         if (grpChat != null) {
             model.grpChat = grpChat.booleanValue();
