@@ -156,9 +156,11 @@ public final class MultiFadesUsers$Container extends ModelContainerAdapter<Multi
         if (value != null) {
             multiFadesUsers.id = (String) value;
         }
-        // Foreign key entries are wrapped through getInstance and converted with toModel.
-        multiFadesUsers.msgModelContainer = (ForeignKeyContainer) modelContainer.getInstance(modelContainer.getValue("msgModelContainer"), Message.class).toModel();
-        multiFadesUsers.chatModelContainer = (ForeignKeyContainer) modelContainer.getInstance(modelContainer.getValue("chatModelContainer"), Chats.class).toModel();
+        // Each foreign key keeps the nested container's id, as MultiFadesUsers$Adapter stores it.
+        multiFadesUsers.msgModelContainer = new ForeignKeyContainer(Message.class);
+        multiFadesUsers.msgModelContainer.put("id", modelContainer.getInstance(modelContainer.getValue("msgModelContainer"), Message.class).getValue("id"));
+        multiFadesUsers.chatModelContainer = new ForeignKeyContainer(Chats.class);
+        multiFadesUsers.chatModelContainer.put("id", modelContainer.getInstance(modelContainer.getValue("chatModelContainer"), Chats.class).getValue("id"));
         value = modelContainer.getValue("phoneNumber");
         if (value != null) {
             multiFadesUsers.phoneNumber = (String) value;
