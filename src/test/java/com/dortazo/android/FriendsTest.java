@@ -45,6 +45,7 @@ import android.widget.TextView;
 import com.dortazo.android.apis.RestClient;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.NotificationEvent;
 import com.dortazo.android.gcm.MyGcmListenerService;
 import com.dortazo.android.utils.AppUtils;
@@ -98,12 +99,12 @@ public class FriendsTest {
   /** Android keeps one instance of the push service for several pushes. */
   private MyGcmListenerService gcm;
 
-  /** Counts the friend syncs that ended (EM6), so that a wait ends only once every started sync has. */
+  /** Counts the friend syncs that ended (Events.FADE_CONTACTS_LOADED), so that a wait ends only once every started sync has. */
   public static class Syncs {
     int started, done;
 
     public void onEvent(EventMessage event) {
-      if (event.eventType == 6) done++;
+      if (event.eventType == Events.FADE_CONTACTS_LOADED) done++;
     }
   }
 

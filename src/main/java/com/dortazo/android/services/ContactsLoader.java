@@ -17,6 +17,7 @@ import com.dortazo.android.apis.apiObjects.upload_contacts.ContactsImport;
 import com.dortazo.android.apis.apiObjects.upload_contacts.UploadContactParam;
 import com.dortazo.android.apis.apiObjects.upload_contacts.User;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.utils.AppUtils;
 
 import de.greenrobot.event.EventBus;
@@ -133,7 +134,7 @@ public class ContactsLoader extends Service implements Loader.OnLoadCompleteList
             try {
                 cursorToUserContactObject(data[0]);
                 // Event 2 is posted from the background thread, after the list is built.
-                EventBus.getDefault().post(new EventMessage(2));
+                EventBus.getDefault().post(new EventMessage(Events.ALL_CONTACTS_REFRESH));
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

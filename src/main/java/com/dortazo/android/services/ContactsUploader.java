@@ -10,6 +10,7 @@ import com.dortazo.android.apis.apiObjects.gcm.CommonResponse;
 import com.dortazo.android.apis.apiObjects.upload_contacts.UploadContactParam;
 import com.dortazo.android.apis.apiObjects.upload_contacts.User;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +49,7 @@ public class ContactsUploader extends IntentService {
                 // The success event is posted only when the server's result text matches this
                 // phrase, ignoring case.
                 if (s.getString().getResult().equalsIgnoreCase("User contacts imported")) {
-                    EventBus.getDefault().post(new EventMessage(4));
+                    EventBus.getDefault().post(new EventMessage(Events.ALL_CONTACTS_UPLOADED));
                 }
             }
 
@@ -57,7 +58,7 @@ public class ContactsUploader extends IntentService {
                 Toast.makeText(ContactsUploader.this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 // Failure still posts event 4. It then retries at once with the same parameters,
                 // and does so again on every further failure.
-                EventBus.getDefault().post(new EventMessage(4));
+                EventBus.getDefault().post(new EventMessage(Events.ALL_CONTACTS_UPLOADED));
                 if (uploadContactParam != null)
                     uploadContact(uploadContactParam);
             }

@@ -22,6 +22,7 @@ import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.contacts.UserContactNumber;
 import com.dortazo.android.database.contacts.UsersSettings;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.Constants;
 import com.dortazo.android.views.activities.ChatActivity;
@@ -194,7 +195,7 @@ public class GetFadeContacts extends IntentService{
         public void run() {
             // Event 5 marks the start of the sync, event 3 marks each merged contact, and the
             // sticky event 6 marks the end.
-            EventBus.getDefault().post(new EventMessage(5));
+            EventBus.getDefault().post(new EventMessage(Events.INTERRUPT_HANG_TIGHT));
             // Works on a copy of the shared list, which replaces the shared list's contents only
             // after the loop.
             List<ContactsImport> copyUserContactList = new ArrayList<>(Fade.contactsList);
@@ -306,7 +307,7 @@ public class GetFadeContacts extends IntentService{
                                     contactsImport.setId(userContact.contactId);
                                     // The entry is already in the list and is updated in place.
                                     contactsImport.setIsFadeContact(true);
-                                    EventBus.getDefault().postSticky(new EventMessage(3));
+                                    EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_REFRESH));
                                     break;
                                 }
                             }
@@ -357,7 +358,7 @@ public class GetFadeContacts extends IntentService{
                     userContactNumber.associateUser(userContact);
                     userContactNumber.save();
 
-                    EventBus.getDefault().postSticky(new EventMessage(3));
+                    EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_REFRESH));
                 }
             }
             // Runs after every server contact has been marked, so only contacts missing from the
@@ -375,7 +376,7 @@ public class GetFadeContacts extends IntentService{
             }
             // Sticky, so subscribers that register after the sync still receive the completion
             // event.
-            EventBus.getDefault().postSticky(new EventMessage(6));
+            EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_LOADED));
             Log.e(GetFadeContacts.class.getSimpleName(), "Done");
         }
     }

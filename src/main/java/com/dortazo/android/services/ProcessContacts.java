@@ -7,6 +7,7 @@ import com.dortazo.android.Fade;
 import com.dortazo.android.apis.apiObjects.upload_contacts.ContactsImport;
 import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,7 +53,7 @@ public class ProcessContacts extends Thread {
 
         Fade.contactsList.clear();
         Fade.contactsList.addAll(copyUserContactList);
-        EventBus.getDefault().postSticky(new EventMessage(6));
+        EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_LOADED));
 
         Log.d(ProcessContacts.class.getSimpleName(), "Done");
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dortazo.android.Fade;
 import com.dortazo.android.R;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.group_chat.GroupInvitationListener;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.xmpp.ConfigureProviderManager;
@@ -104,7 +105,7 @@ public class XmppService extends Service {
             if (aBoolean) {
                 if (AppUtils.isStreamConnected()) {
                     AppUtils.sendPendingMessages();
-                    EventBus.getDefault().post(new EventMessage(8));
+                    EventBus.getDefault().post(new EventMessage(Events.XMPP_STREAM_CONNECTED));
                     EventBus.getDefault().post(new EventMessage(32));
                 }
             }
@@ -265,7 +266,7 @@ public class XmppService extends Service {
                     if (Fade.connection != null && Fade.connection.isConnected() && Fade.connection.isAuthenticated()) {
                         Fade.connectionToXMPPInProgress = false;
 
-                        EventBus.getDefault().post(new EventMessage(8));
+                        EventBus.getDefault().post(new EventMessage(Events.XMPP_STREAM_CONNECTED));
                         AppUtils.joinAllGrps(getApplicationContext());
                         AppUtils.sendPendingMessages();
                     }
@@ -285,7 +286,7 @@ public class XmppService extends Service {
     }
 
     public void onEventMainThread(EventMessage event) {
-        if (event.eventType == 999) {
+        if (event.eventType == Events.INTERNET_AVAILABLE) {
             stopSelf();
             startService(new Intent(this, XmppService.class));
         }

@@ -32,6 +32,7 @@ import com.dortazo.android.analytics.FlurryPost;
 import com.dortazo.android.custom_widgets.CustomTextView;
 import com.dortazo.android.database.chat.Chats;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.recent_chats.RecentChatsPresenterImpl;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -235,7 +236,7 @@ public class ViewUtils {
                 // is finishing, neither the dismiss nor the post takes place.
                 if (context != null && !((Activity) context).isFinishing()) {
                     longPressDialog.dismiss();
-                    EventBus.getDefault().post(new EventMessage(9));
+                    EventBus.getDefault().post(new EventMessage(Events.SHOW_FADE_TIMER));
                 }
             }
         });

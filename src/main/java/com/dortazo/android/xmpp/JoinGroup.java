@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.dortazo.android.R;
 import com.dortazo.android.database.group.Groups;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.utils.AppUtils;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -145,7 +146,7 @@ public class JoinGroup extends AsyncTask<Object, Object, Boolean> {
         } else {
 
             // On success, any retries started from this task are cancelled.
-            EventBus.getDefault().post(new EventMessage(18));
+            EventBus.getDefault().post(new EventMessage(Events.GRP_JPOINED));
 
             for (AsyncTask asyncTask : asyncTaskArrayList){
                 asyncTask.cancel(true);

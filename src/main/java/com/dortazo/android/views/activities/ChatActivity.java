@@ -57,6 +57,7 @@ import com.dortazo.android.database.group.Groups;
 import com.dortazo.android.events.ChatEvent;
 import com.dortazo.android.events.EmojiconEvent;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.MessageEvent;
 import com.dortazo.android.events.SettingEvent;
 import com.dortazo.android.presenters.chat_window.ChatWindowView;
@@ -314,25 +315,25 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
     public void onEventMainThread(EventMessage events) {
         // Event types 10 and 11 redraw the name and reload; 15 reloads and locks input; 16 unlocks
         // it. 18 also cancels any running group join.
-        if (events.eventType == 8) {
+        if (events.eventType == Events.XMPP_STREAM_CONNECTED) {
             if (mPresenter != null)
                 mPresenter.sendDisplayedNotifications(chatList);
-        } else if (events.eventType == 9) {
+        } else if (events.eventType == Events.SHOW_FADE_TIMER) {
             mPresenter.showTimer(btnFadeTimer, false);
-        } else if (events.eventType == 10) {
+        } else if (events.eventType == Events.GRP_ICON_CHANGED) {
             showName();
             loadMessages();
-        } else if (events.eventType == 11) {
+        } else if (events.eventType == Events.GRP_NAME_CHANGED) {
             showName();
             loadMessages();
-        } else if (events.eventType == 12 || events.eventType == 13 || events.eventType == 17) {
+        } else if (events.eventType == Events.USER_LEFT || events.eventType == Events.GRP_USER_ADDED || events.eventType == Events.SCREENSHOT_TAKEN) {
             loadMessages();
-        } else if (events.eventType == 15) {
+        } else if (events.eventType == Events.YOU_ARE_REMOVED) {
             loadMessages();
             disableBottomLayout(layoutChatWindowBottom, false);
-        } else if (events.eventType == 16) {
+        } else if (events.eventType == Events.YOU_ARE_ADDED) {
             disableBottomLayout(layoutChatWindowBottom, true);
-        } else if (events.eventType == 18) {
+        } else if (events.eventType == Events.GRP_JPOINED) {
             AppUtils.sendPendingMessages();
             disableBottomLayout(layoutChatWindowBottom, true);
             if (joinGroup != null) {

@@ -17,6 +17,7 @@ import com.dortazo.android.database.group.Groups;
 import com.dortazo.android.database.group.GroupsUsers;
 import com.dortazo.android.events.ChatEvent;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.NotificationEvent;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.FadeCrypto;
@@ -288,7 +289,7 @@ public class GroupMessagePacketFilter {
 
                 if (add_user_id.equals(UserInfo.getInstance().getPhoneNumber())) {
 
-                    EventBus.getDefault().post(new EventMessage(16));
+                    EventBus.getDefault().post(new EventMessage(Events.YOU_ARE_ADDED));
 
                 } else {
                     GroupsUsers groupsUsers = new GroupsUsers();
@@ -314,7 +315,7 @@ public class GroupMessagePacketFilter {
                     message.setSender(UserInfo.getInstance().getPhoneNumber());
                     message.save();
 
-                    EventBus.getDefault().post(new EventMessage(13));
+                    EventBus.getDefault().post(new EventMessage(Events.GRP_USER_ADDED));
                 }
             }
         }
@@ -332,7 +333,7 @@ public class GroupMessagePacketFilter {
                     chats.delete();
                 }
                 EventBus.getDefault().post(new ChatEvent(chats, 6));
-                EventBus.getDefault().post(new EventMessage(14));
+                EventBus.getDefault().post(new EventMessage(Events.GRP_ERASED));
             }
         }
     }
@@ -377,7 +378,7 @@ public class GroupMessagePacketFilter {
                 message.setRecipient(grpId);
                 message.setSender(UserInfo.getInstance().getPhoneNumber());
                 message.save();
-                EventBus.getDefault().post(new EventMessage(17));
+                EventBus.getDefault().post(new EventMessage(Events.SCREENSHOT_TAKEN));
             }
         }
     }
@@ -425,7 +426,7 @@ public class GroupMessagePacketFilter {
                     message.setRecipient(grpId);
                     message.setSender(UserInfo.getInstance().getPhoneNumber());
                     message.save();
-                    EventBus.getDefault().post(new EventMessage(12));
+                    EventBus.getDefault().post(new EventMessage(Events.USER_LEFT));
                 }
             }
         }
@@ -511,9 +512,9 @@ public class GroupMessagePacketFilter {
                 message.setSender(UserInfo.getInstance().getPhoneNumber());
                 message.save();
                 if (ifYouAreRemoved) {
-                    EventBus.getDefault().post(new EventMessage(15));
+                    EventBus.getDefault().post(new EventMessage(Events.YOU_ARE_REMOVED));
                 } else {
-                    EventBus.getDefault().post(new EventMessage(12));
+                    EventBus.getDefault().post(new EventMessage(Events.USER_LEFT));
                 }
             }
         }

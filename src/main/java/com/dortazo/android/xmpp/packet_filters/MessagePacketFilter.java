@@ -17,6 +17,7 @@ import com.dortazo.android.database.group.Groups;
 import com.dortazo.android.database.group.GroupsUsers;
 import com.dortazo.android.events.ChatEvent;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.NotificationEvent;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.FadeCrypto;
@@ -336,7 +337,7 @@ public class MessagePacketFilter {
                 }
 
                 EventBus.getDefault().post(new ChatEvent(chats, 6));
-                EventBus.getDefault().post(new EventMessage(14));
+                EventBus.getDefault().post(new EventMessage(Events.GRP_ERASED));
 
             }
 
@@ -391,7 +392,7 @@ public class MessagePacketFilter {
                 message.setSender(UserInfo.getInstance().getPhoneNumber());
                 message.save();
 
-                EventBus.getDefault().post(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(Events.GRP_ICON_CHANGED));
             }
         }
 
@@ -445,7 +446,7 @@ public class MessagePacketFilter {
                 message.setSender(UserInfo.getInstance().getPhoneNumber());
                 message.save();
 
-                EventBus.getDefault().post(new EventMessage(11));
+                EventBus.getDefault().post(new EventMessage(Events.GRP_NAME_CHANGED));
             }
         }
 
@@ -541,10 +542,10 @@ public class MessagePacketFilter {
 
                 if(ifYouAreRemoved)
                 {
-                    EventBus.getDefault().post(new EventMessage(15));
+                    EventBus.getDefault().post(new EventMessage(Events.YOU_ARE_REMOVED));
                 }
                 else{
-            EventBus.getDefault().post(new EventMessage(12));
+            EventBus.getDefault().post(new EventMessage(Events.USER_LEFT));
                 }
             }
         }
@@ -611,7 +612,7 @@ public class MessagePacketFilter {
                  message.setSender(UserInfo.getInstance().getPhoneNumber());
                  message.save();
 
-                 EventBus.getDefault().post(new EventMessage(12));
+                 EventBus.getDefault().post(new EventMessage(Events.USER_LEFT));
              }
          }
         }

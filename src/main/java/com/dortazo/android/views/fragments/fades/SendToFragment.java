@@ -35,6 +35,7 @@ import com.dortazo.android.database.recentuser_groups.FadesGroup;
 import com.dortazo.android.database.recentuser_groups.Headers;
 import com.dortazo.android.database.recentuser_groups.RecentUsers;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.chat_window.ChatWindowView;
 import com.dortazo.android.presenters.chat_window.FadeChatPresenter;
 import com.dortazo.android.presenters.chat_window.FadeChatPresenterImpl;
@@ -524,7 +525,7 @@ public class SendToFragment extends Fragment implements TextWatcher, FadesContac
         getActivity().finish();
         // The event is sticky, so subscribers that register after this activity closes still
         // receive it.
-        EventBus.getDefault().postSticky(new EventMessage(21));
+        EventBus.getDefault().postSticky(new EventMessage(Events.SENT_FADE));
     }
 
     @OnClick(R.id.btn_showGrps)

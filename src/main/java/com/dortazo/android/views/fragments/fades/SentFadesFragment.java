@@ -22,6 +22,7 @@ import com.dortazo.android.database.chat.Message;
 import com.dortazo.android.database.recentuser_groups.FadesGroup;
 import com.dortazo.android.events.ChatEvent;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.MessageEvent;
 import com.dortazo.android.presenters.fades.FadesPresenter;
 import com.dortazo.android.presenters.fades.FadesPresenterImpl;
@@ -172,7 +173,7 @@ public class SentFadesFragment extends Fragment implements FadesView {
      * Event types 6 and 3 both rebuild the list.
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        if (eventMessage.eventType == 6 || eventMessage.eventType == 3) {
+        if (eventMessage.eventType == Events.FADE_CONTACTS_LOADED || eventMessage.eventType == Events.FADE_CONTACTS_REFRESH) {
             loadSentFade();
         }
     }

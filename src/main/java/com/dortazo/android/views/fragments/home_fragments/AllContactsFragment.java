@@ -27,6 +27,7 @@ import com.dortazo.android.apis.apiObjects.upload_contacts.ContactsImport;
 import com.dortazo.android.custom_widgets.CustomLinearLayoutManager;
 import com.dortazo.android.custom_widgets.CustomRecyclerView;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.all_contact.AllConctactView;
 import com.dortazo.android.services.ContactsLoader;
 import com.dortazo.android.utils.AppUtils;
@@ -95,7 +96,7 @@ public class AllContactsFragment extends Fragment implements AllConctactView, Te
      * The phone book was read (2), or matched with the friends (6).
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        if (!loadEmails && (eventMessage.eventType == 2 || eventMessage.eventType == 6)) {
+        if (!loadEmails && (eventMessage.eventType == Events.ALL_CONTACTS_REFRESH || eventMessage.eventType == Events.FADE_CONTACTS_LOADED)) {
             loadContacts();
         }
     }

@@ -38,6 +38,7 @@ import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.recentuser_groups.ContactData;
 import com.dortazo.android.database.recentuser_groups.RecentUsers;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenter;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenterImpl;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactView;
@@ -115,7 +116,7 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
      * before reloading.
      */
     public void onEventMainThread(EventMessage eventMessage){
-        if(eventMessage.eventType== 3){
+        if(eventMessage.eventType== Events.FADE_CONTACTS_REFRESH){
             EventBus.getDefault().removeStickyEvent(eventMessage);
             if(swipe_layout_fade_contacts.isRefreshing()) {
                 swipe_layout_fade_contacts.setRefreshing(false);
@@ -130,7 +131,7 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-        }else if(eventMessage.eventType== 6){
+        }else if(eventMessage.eventType== Events.FADE_CONTACTS_LOADED){
             EventBus.getDefault().removeStickyEvent(eventMessage);
             if(swipe_layout_fade_contacts.isRefreshing()) {
                 swipe_layout_fade_contacts.setRefreshing(false);
@@ -533,7 +534,7 @@ public class FadeContactsFragment extends Fragment implements SwipeRefreshLayout
         if(fadeContactsAdapter!=null) {
             fadeContactsAdapter.notifyDataSetChanged();
         }
-        EventBus.getDefault().post(new EventMessage(3));
+        EventBus.getDefault().post(new EventMessage(Events.FADE_CONTACTS_REFRESH));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.dortazo.android.custom_widgets.progress_dialog.ProgressDialog;
 import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.recentuser_groups.ContactData;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenter;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenterImpl;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactView;
@@ -148,7 +149,7 @@ public class FindFriendsFragment extends Fragment implements FadesContactView {
         userContact.requestStatus = Constants.FriendRequestStatus.FRIEND_REQUEST_SENT.ordinal();
         userContact.save();
         adapter.notifyItemChanged(position);
-        EventBus.getDefault().postSticky(new EventMessage(3));
+        EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_REFRESH));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.recentuser_groups.ContactData;
 import com.dortazo.android.database.recentuser_groups.Headers;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenter;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenterImpl;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactView;
@@ -76,7 +77,7 @@ public class FriendsRequestFragment extends Fragment implements FadesContactView
      * A friend list refresh (3) or the end of a sync (6) may have changed request states.
      */
     public void onEventMainThread(EventMessage eventMessage) {
-        if (eventMessage.eventType == 3 || eventMessage.eventType == 6) {
+        if (eventMessage.eventType == Events.FADE_CONTACTS_REFRESH || eventMessage.eventType == Events.FADE_CONTACTS_LOADED) {
             loadRequests();
         }
     }
@@ -117,7 +118,7 @@ public class FriendsRequestFragment extends Fragment implements FadesContactView
             userContact.update();
         }
         loadRequests();
-        EventBus.getDefault().post(new EventMessage(3));
+        EventBus.getDefault().post(new EventMessage(Events.FADE_CONTACTS_REFRESH));
         if (!AppUtils.isMyServiceRunning(GetFadeContacts.class, getActivity())) {
             getActivity().startService(new Intent(getActivity(), GetFadeContacts.class));
         }

@@ -21,6 +21,7 @@ import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.group.GroupsUsers;
 import com.dortazo.android.events.ChatEvent;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.events.MessageEvent;
 import com.dortazo.android.presenters.group_chat.GroupChatPresenterImpl;
 import com.dortazo.android.presenters.group_chat.GroupChatView;
@@ -108,7 +109,7 @@ public class RecentChatsFragment extends Fragment implements GroupChatView {
      * Group notices (10 to 16, 18) change a group chat's name, icon, count or state.
      */
     public void onEventMainThread(EventMessage event) {
-        if (event.eventType >= 10 && event.eventType <= 18 && event.eventType != 17) {
+        if (event.eventType >= Events.GRP_ICON_CHANGED && event.eventType <= Events.GRP_JPOINED && event.eventType != Events.SCREENSHOT_TAKEN) {
             loadChats();
         }
     }

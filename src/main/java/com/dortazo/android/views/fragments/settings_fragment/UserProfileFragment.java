@@ -57,6 +57,7 @@ import com.dortazo.android.custom_widgets.progress_dialog.ProgressWheel;
 import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.recentuser_groups.ContactData;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenter;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactPresenterImpl;
 import com.dortazo.android.presenters.fade_contacts_requests.FadesContactView;
@@ -466,7 +467,7 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
         }
         // Closes the dialog opened in btn_request().
         hideProgress();
-        EventBus.getDefault().postSticky(new EventMessage(3));
+        EventBus.getDefault().postSticky(new EventMessage(Events.FADE_CONTACTS_REFRESH));
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.dortazo.android.R;
 import com.dortazo.android.analytics.FlurryPost;
 import com.dortazo.android.custom_widgets.CustomTextView;
 import com.dortazo.android.events.EventMessage;
+import com.dortazo.android.events.Events;
 import com.dortazo.android.services.ContactsLoader;
 import com.dortazo.android.utils.AppUtils;
 import com.dortazo.android.utils.Constants;
@@ -231,7 +232,7 @@ public class ContactPermissionFragment extends Fragment {
    * swallowed.
    */
   public void onEvent(EventMessage event) {
-    if(event.eventType == 4){
+    if(event.eventType == Events.ALL_CONTACTS_UPLOADED){
         try{
           if(progressDialog!=null && progressDialog.isShowing()){
             progressDialog.dismiss();
