@@ -63,7 +63,7 @@ public class FadeGroupAdapter extends RecyclerView.Adapter<FadeGroupAdapter.View
                 // back to a bundled resource referenced by its numeric id.
                 holder.imgGrp.setImageURI(Uri.parse("file://" + fadesGroup.getGrpImage()));
             } else {
-                holder.imgGrp.setImageURI(Uri.parse("res:///2130839499"));
+                holder.imgGrp.setImageURI(Uri.parse("res:///" + R.drawable.default_fades_group));
             }
         }
         holder.imgDetail.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class FadeRecievedAdapter extends RecyclerView.Adapter<FadeRecievedAdapte
                 // An unknown sender shows the part of its id before "@", so "12345@host" gives
                 // "12345". A chat record's full name and photo override this when they are set.
                 name = senderNumber.split("@")[0];
-                imageUrl = "res:///2130839458";
+                imageUrl = "res:///" + R.drawable.default_avatar;
                 Chats chat = Chats.getChat(msg.getMessageId());
                 if (chat != null) {
                     if (!TextUtils.isEmpty(chat.getFullName())) {

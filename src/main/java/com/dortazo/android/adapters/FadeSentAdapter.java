@@ -131,13 +131,13 @@ public class FadeSentAdapter extends RecyclerView.Adapter<FadeSentAdapter.ViewHo
                 // With no stored contact, "MY FOLLOWERS" gets its own bundled image. Any other id
                 // is cut at the first "@", e.g. "12345@host" shows as "12345".
                 if (contactId.equalsIgnoreCase("MY FOLLOWERS")) {
-                    userImage = "res:///2130839649";
+                    userImage = "res:///" + R.drawable.my_followers;
                     recieverNumber = contactId;
                     userName = "MY FOLLOWERS";
                 } else {
                     recieverNumber = contactId;
                     userName = contactId.split("@")[0];
-                    userImage = "res:///2130839458";
+                    userImage = "res:///" + R.drawable.default_avatar;
                 }
             }
 

@@ -100,7 +100,7 @@ public class FadeSentMessagesAdapterMultiFade extends RecyclerView.Adapter<FadeS
 
                 } else {  // if user not in contacts list
                     cleanedName = userName.split("@")[0];
-                    userImage = "res:///2130839458";
+                    userImage = "res:///" + R.drawable.default_avatar;
                 }
 
                 // bind data

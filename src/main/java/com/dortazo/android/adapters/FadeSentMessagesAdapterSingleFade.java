@@ -94,7 +94,7 @@ public class FadeSentMessagesAdapterSingleFade extends
                 holder.tvContentText.setText("Sent a Video");
             } else {
                 holder.imgThumbnail.setImageURI(Uri
-                        .parse("res:///2130839639"));
+                        .parse("res:///" + R.drawable.audio_thumbnail));
                 holder.tvContentText.setText("Sent a Audio");
             }
 

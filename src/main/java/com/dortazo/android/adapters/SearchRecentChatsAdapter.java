@@ -76,7 +76,7 @@ public class SearchRecentChatsAdapter extends RecyclerView.Adapter<SearchRecentC
 							} else {
 								viewHolder.txtInitial.setVisibility(View.INVISIBLE);
 								viewHolder.imgUser.setVisibility(View.VISIBLE);
-								Uri uri = Uri.parse("res:///2130839458");
+								Uri uri = Uri.parse("res:///" + R.drawable.default_avatar);
 								viewHolder.imgUser.setImageURI(uri);
 
 							}
@@ -122,7 +122,7 @@ public class SearchRecentChatsAdapter extends RecyclerView.Adapter<SearchRecentC
 						// initials. Initials become GONE rather than INVISIBLE, so they take no
 						// space.
 						if (chat.getFullName().equalsIgnoreCase("The Fade Team")) {
-							viewHolder.imgUser.setImageURI(Uri.parse("res:///2130903040"));
+							viewHolder.imgUser.setImageURI(Uri.parse("res:///" + R.mipmap.ic_launcher));
 							viewHolder.txtInitial.setVisibility(View.GONE);
 							viewHolder.imgUser.setVisibility(View.VISIBLE);
 						} else
@@ -130,7 +130,7 @@ public class SearchRecentChatsAdapter extends RecyclerView.Adapter<SearchRecentC
 					} else {
 						viewHolder.txtInitial.setVisibility(View.INVISIBLE);
 						viewHolder.imgUser.setVisibility(View.VISIBLE);
-						Uri uri = Uri.parse("res:///2130839458");
+						Uri uri = Uri.parse("res:///" + R.drawable.default_avatar);
 						viewHolder.imgUser.setImageURI(uri);
 					}
 				}

@@ -170,10 +170,10 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (!TextUtils.isEmpty(fadesGroup.grpImage))
                     imageUrl = "file://" + fadesGroup.grpImage;
                 else
-                    imageUrl = "res:///2130839499";
+                    imageUrl = "res:///" + R.drawable.default_fades_group;
 
             } else if (object instanceof FollowersObject) {
-                imageUrl = "res:///2130839649";
+                imageUrl = "res:///" + R.drawable.my_followers;
                 name = "MY FOLLOWERS";
 
             }
@@ -201,7 +201,7 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 imageUrl = userContact.userImage;
             } else if (userContact == null && objtType == 1 && arrayString.length > 1) {//phonenumber
                 name = arrayString[arrayString.length - 1].split("@")[0] + " , " + "<font color=#003cff>+ " + (arrayString.length - 1) + "</font>";
-                imageUrl = "res:///2130839458";
+                imageUrl = "res:///" + R.drawable.default_avatar;
             }
 
 

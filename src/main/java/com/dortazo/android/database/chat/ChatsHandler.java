@@ -3,6 +3,7 @@ package com.dortazo.android.database.chat;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.dortazo.android.R;
 import com.dortazo.android.apis.apiObjects.user_info.UserInfo;
 import com.dortazo.android.database.contacts.UserContact;
 import com.dortazo.android.database.group.Groups;
@@ -160,10 +161,10 @@ public class ChatsHandler {
 
                 if (areYouSender) {
                     chat.setFullName("MY FOLLOWERS");
-                    chat.setPhotoUrl("Res:///2130839649");
+                    chat.setPhotoUrl("Res:///" + R.drawable.my_followers);
                 } else {
                     chat.setFullName(message.getSender().split("@")[0]);
-                    chat.setPhotoUrl("Res:///2130839458");
+                    chat.setPhotoUrl("Res:///" + R.drawable.default_avatar);
                 }
 
             } else {

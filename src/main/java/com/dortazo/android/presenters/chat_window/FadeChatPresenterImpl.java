@@ -605,7 +605,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
             }
             mediaPlayer_send = new MediaPlayer();
 
-            mediaPlayer_send.setDataSource(context, Uri.parse(Constants.RES_PREFIX + "2131230721"));
+            mediaPlayer_send.setDataSource(context, Uri.parse(Constants.RES_PREFIX + R.raw.alert_sent));
             // The stream type must be set before preparing to take effect.
             mediaPlayer_send.setAudioStreamType(AudioManager.STREAM_RING);
             mediaPlayer_send.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -661,7 +661,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
                 mediaPlayer_fade =null;
             }
             mediaPlayer_fade = new MediaPlayer();
-            mediaPlayer_fade.setDataSource(context, Uri.parse(Constants.RES_PREFIX + "2131230722"));
+            mediaPlayer_fade.setDataSource(context, Uri.parse(Constants.RES_PREFIX + R.raw.fade));
             mediaPlayer_fade.setAudioStreamType(AudioManager.STREAM_RING);
             mediaPlayer_fade.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -733,7 +733,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
                 mediaPlayer_newmsg =null;
             }
             mediaPlayer_newmsg = new MediaPlayer();
-            mediaPlayer_newmsg.setDataSource(context, Uri.parse(Constants.RES_PREFIX + "2131230720"));
+            mediaPlayer_newmsg.setDataSource(context, Uri.parse(Constants.RES_PREFIX + R.raw.alert_new_message));
             mediaPlayer_newmsg.setAudioStreamType(AudioManager.STREAM_RING);
             mediaPlayer_newmsg.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -844,7 +844,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                     tv_toolbar_title.setText("Contact");
                     imgUser.setVisibility(View.VISIBLE);
                     txt_vapor_user_initials.setVisibility(View.GONE);
-                    imgUser.setImageURI(Uri.parse("res:///2130839458"));
+                    imgUser.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                     btnOpenContactInfo.setVisibility(View.VISIBLE);
                     nameHidden = true;
 
@@ -951,7 +951,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                     // of initials.
                     if (PhoneNumberUtils.isGlobalPhoneNumber(displayname)) {
                         imgUser.setVisibility(View.VISIBLE);
-                        imgUser.setImageURI(Uri.parse("res:///2130839458"));
+                        imgUser.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                         txt_vapor_user_initials.setVisibility(View.GONE);
                     } else {
                         txt_vapor_user_initials.setText(AppUtils.getInitials(displayname));
@@ -965,7 +965,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                 }
             } else {
                 imgUser.setVisibility(View.VISIBLE);
-                imgUser.setImageURI(Uri.parse("res:///2130839458"));
+                imgUser.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                 txt_vapor_user_initials.setVisibility(View.GONE);
                 if (chatPartnerId != null)
                     tv_toolbar_title.setText(AppUtils.formatNumber(chatPartnerId).split("@")[0]);
@@ -1023,7 +1023,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                 tv_toolbar_title.setText("Contact");
                 imgUser.setVisibility(View.VISIBLE);
                 txt_vapor_user_initials.setVisibility(View.GONE);
-                imgUser.setImageURI(Uri.parse("res:///2130839458"));
+                imgUser.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                 btnOpenContactInfo.setVisibility(View.VISIBLE);
             }
         } else if (nameHidden && layoutHiddenContactInfo.getVisibility() == View.VISIBLE) {
@@ -1043,7 +1043,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                     layoutHiddenContactInfo.setVisibility(View.GONE);
                     activeChatList.setVisibility(View.VISIBLE);
                     layoutChatWindowBottom.setVisibility(View.VISIBLE);
-                    imgUser.setImageURI(Uri.parse("res:///2130839458"));
+                    imgUser.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                     // For groups, closing restores the real group title and clears the hidden
                     // state; one-to-one chats stay hidden.
                     if (isGrp) {

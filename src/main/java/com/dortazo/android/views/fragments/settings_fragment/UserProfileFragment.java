@@ -268,7 +268,7 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
                 img_Useravatar.setImageURI(Uri.parse(imageurl.trim()));
             } else {
                 // Fallback image URI, also used after the picture is removed.
-                img_Useravatar.setImageURI(Uri.parse("res:///2130839458"));
+                img_Useravatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
             }
             layout_main.requestFocus();
         }
@@ -639,7 +639,7 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
         if (img_Useravatar == null)
             return;
         AppUtils.showToast(getActivity().getApplicationContext(), "Profile picture removed successfully");
-        img_Useravatar.setImageURI(Uri.parse("res:///2130839458"));
+        img_Useravatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
     }
 
     @Override

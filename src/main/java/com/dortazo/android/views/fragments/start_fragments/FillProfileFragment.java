@@ -266,7 +266,7 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
         AppUtils.showToast(getActivity(), "Profile picture removed successfully");
         Prefs.remove("avatar");
         if (img_profilePic != null) {
-            img_profilePic.setImageURI(Uri.parse("res:///2130839458"));
+            img_profilePic.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
     }
 
