@@ -81,7 +81,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Photos, videos and audio: capture, preview, send through S3, receive, view (issue 6). */
+/** Photos, videos and audio: capture, preview, send through S3, receive, view. */
 @RunWith(FadeTestRunner.class)
 @Config(application = TestFade.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
