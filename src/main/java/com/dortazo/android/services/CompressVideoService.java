@@ -191,8 +191,8 @@ public class CompressVideoService extends IntentService {
                         if (_file.exists()) _file.delete();
 
                         try {
-                            // MoveFile copies the bytes and leaves the source file where it is.
-                            MoveFile(tempVideoFile.getAbsolutePath(), _file.getAbsolutePath());
+                            // copyFile copies the bytes and leaves the source file where it is.
+                            copyFile(tempVideoFile.getAbsolutePath(), _file.getAbsolutePath());
                             // Tell the media scanner about the new file so that it is
                             // immediately available to the user.
                             if (Build.VERSION.SDK_INT >= 19) {
@@ -280,7 +280,7 @@ public class CompressVideoService extends IntentService {
      * source and 4 MB on the first call, the next call asks for 6 MB at offset 4 MB. An empty
      * source makes one zero-length call and ends.
      */
-    public static void MoveFile(String path_source, String path_destination)
+    public static void copyFile(String path_source, String path_destination)
             throws IOException {
 
         File file_Source = new File(path_source);

@@ -439,7 +439,7 @@ public class FullScreenMedia extends FadeActivity {
 
         if(src!= null && _file != null) {
             try {
-                MoveFile(src.getAbsolutePath(), _file.getAbsolutePath());
+                copyFile(src.getAbsolutePath(), _file.getAbsolutePath());
                 Toast.makeText(FullScreenMedia.this, "File saved to gallery", Toast.LENGTH_SHORT).show();
                 // From API 19 only the new file is scanned. Older versions broadcast MEDIA_MOUNTED
                 // for the whole external storage root.
@@ -467,11 +467,11 @@ public class FullScreenMedia extends FadeActivity {
 
 
     /**
-     * Despite its name, this copies the file and leaves the source alone. An existing destination
+     * Copies the file and leaves the source alone. An existing destination
      * is overwritten. transferFrom may move fewer bytes than asked, so the loop repeats until the
      * source size is reached. For an empty source it runs once, transfers 0 bytes and stops.
      */
-    public static void MoveFile(String path_source, String path_destination)
+    public static void copyFile(String path_source, String path_destination)
             throws IOException {
         File file_Source = new File(path_source);
         File file_Destination = new File(path_destination);

@@ -236,7 +236,7 @@ public class PreviewActivity extends AppCompatActivity implements ScribbleView, 
     private void saveToGallery() {
         try {
             File copy = Utils.getOutputMediaFile(this, MEDIA_VIDEO);
-            CompressVideoService.MoveFile(filePath, copy.getAbsolutePath());
+            CompressVideoService.copyFile(filePath, copy.getAbsolutePath());
             CompressVideoService.saveVideoToGallery(this, true, copy.getAbsolutePath(), writeOverlay(copy).getAbsolutePath(), paintView.getWidth());
         } catch (IOException e) {
             AppUtils.showToast(this, getString(R.string.file_not_created));
