@@ -249,7 +249,7 @@ public class ImageHandlerActivity extends AppCompatActivity implements ImagePick
                     else if (requestCode == SELECT_FILE)
                         onSuccess(filePath);
                     else
-                        onSuccess(filePath, 0);
+                        onSuccess(filePath, CameraFragment.MEDIA_TYPE_IMAGE);
 
                 } else
                 {
@@ -308,7 +308,7 @@ public class ImageHandlerActivity extends AppCompatActivity implements ImagePick
                 {
                     Utils.copyInputStreamToFile(Utils.getSourceStream(data, this), file);
                     filePath = file.getAbsolutePath();
-                    onSuccess(filePath, 1);
+                    onSuccess(filePath, CameraFragment.MEDIA_TYPE_VIDEO);
 
                 } else
                 {

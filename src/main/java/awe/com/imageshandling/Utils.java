@@ -45,11 +45,11 @@ public class Utils {
     }
 
     public static File createImageFile(Context context) {
-        return getOutputMediaFile(context, 0);
+        return getOutputMediaFile(context, CameraFragment.MEDIA_TYPE_IMAGE);
     }
 
     public static File createVideoFile(Context context) {
-        return getOutputMediaFile(context, 1);
+        return getOutputMediaFile(context, CameraFragment.MEDIA_TYPE_VIDEO);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import awe.com.imageshandling.CameraFragment;
 import awe.com.imageshandling.ImageHandlerActivity;
 import awe.com.imageshandling.Utils;
 
@@ -46,6 +47,6 @@ public class ImagePickerPresenterImpl implements ImagePickerPresenter {
     @Override
     public void pickMediaFromGallery(Activity activity, int mode) {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
-                mode == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_ALL_MEDIA);
+                mode == CameraFragment.MEDIA_TYPE_VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ImageHandlerActivity.SELECT_ALL_MEDIA);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import awe.com.imageshandling.CameraFragment;
 import awe.com.imageshandling.Utils;
 
 import com.dortazo.android.database.chat.Message;
@@ -146,7 +147,7 @@ public class CompressVideoService extends IntentService {
 
     void processVideo(final boolean saveToGallery, Context context, final File originalFile, final File overlayFile, final int videoWidth) {
 
-        final File tempVideoFile = Utils.getOutputMediaFile(context, 1);
+        final File tempVideoFile = Utils.getOutputMediaFile(context, CameraFragment.MEDIA_TYPE_VIDEO);
         // Passing false for ownerOnly makes the output readable by everyone, not just this app.
         tempVideoFile.setReadable(true, false);
 

@@ -1087,7 +1087,7 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
                     }
                 });
             } else
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CAMERA_PERMISSION);
         } else
             startActivityForResult(new Intent(ChatActivity.this, ImageHandlerActivity.class).putExtra(Utils.IS_CUSTOM_CAMERA_ENABLE, true), 101);
     }
@@ -1298,8 +1298,8 @@ public class ChatActivity extends FadeActivity implements ChatWindowView, View.O
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
             case REQUEST_AUDIO_PERMISSION:
-                // Only the first result is checked. The combined request in openCamera uses code
-                // 1, which equals REQUEST_CAMERA_PERMISSION, so it lands here too.
+                // Only the first result is checked. The combined request in openCamera uses
+                // REQUEST_CAMERA_PERMISSION, so it lands here too.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(new Intent(ChatActivity.this, ImageHandlerActivity.class).putExtra(Utils.IS_CUSTOM_CAMERA_ENABLE, true), 101);
                 }
