@@ -13,8 +13,8 @@ public interface ImagePickerPresenter {
     void takeImageFromGallery(Activity ctx);
 
     /**
-     * Unlike the two methods above, this one takes RESULT_LOAD_IMG from the caller.
+     * Unlike the two methods above, this one takes the camera's mode from the caller.
      */
-    void pickMediaFromGallery(Activity activity,int RESULT_LOAD_IMG);
+    void pickMediaFromGallery(Activity activity,int mode);
 
 }

@@ -102,10 +102,10 @@ public class ChatAdapter extends BaseAdapter {
         this.chatList = chatList;
         this.activeChatList = activeChatList;
         this.mPresenter = presenter;
-        // The integer resource is passed through dpToPx, so it is read as dp despite the local
-        // name. For example, 12 becomes 36 px on a 3x screen.
-        int paddingInPixel = context.getResources().getInteger(R.integer.chat_bubble_padding);
-        this.chatBubblePadding = ViewUtils.dpToPx(context, paddingInPixel);
+        // The integer resource is passed through dpToPx, so it is read as dp. For example, 12
+        // becomes 36 px on a 3x screen.
+        int paddingInDp = context.getResources().getInteger(R.integer.chat_bubble_padding);
+        this.chatBubblePadding = ViewUtils.dpToPx(context, paddingInDp);
         this.chatPartnerId = chatPartnerId;
     }
 

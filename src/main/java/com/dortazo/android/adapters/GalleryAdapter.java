@@ -21,7 +21,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Grid of wallpaper thumbnails, each with a radio button. At most one position, the one in
- * getPosition, is checked when rows are bound.
+ * selectedPosition, is checked when rows are bound.
  */
 public class GalleryAdapter extends BaseAdapter {
 
@@ -32,7 +32,7 @@ public class GalleryAdapter extends BaseAdapter {
      * The checked position, or -1 for none. It starts from the stored "wallpaper_index"
      * preference.
      */
-    int getPosition=-1;
+    int selectedPosition=-1;
     ViewHolder holder;
 
     public GalleryAdapter(Context context, WallpaperView view) {
@@ -41,7 +41,7 @@ public class GalleryAdapter extends BaseAdapter {
         // The configured size is in dp and is converted to pixels here.
         thumbnailDimen = dpToPx(thumbnailDimen, context);
         wallpaperView=view;
-        getPosition=Prefs.getInt("wallpaper_index", -1);
+        selectedPosition=Prefs.getInt("wallpaper_index", -1);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class GalleryAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
-                        boolean changed = getPosition != (int) buttonView.getTag();
-                        getPosition=(int)buttonView.getTag();
-                        wallpaperView.selectedWallpaper(getPosition);
-                        Log.e("GalleryAdapter",getPosition+"");
+                        boolean changed = selectedPosition != (int) buttonView.getTag();
+                        selectedPosition=(int)buttonView.getTag();
+                        wallpaperView.selectedWallpaper(selectedPosition);
+                        Log.e("GalleryAdapter",selectedPosition+"");
                         if (changed) {
                             notifyDataSetChanged();
                         }
@@ -95,7 +95,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         // Set in both directions because a recycled radio button may still be checked from an
         // earlier position.
-        if(position==getPosition){
+        if(position==selectedPosition){
             holder.radioButton.setChecked(true);
         }else{
             holder.radioButton.setChecked(false);
@@ -133,7 +133,7 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public void removeAllSelect() {
         if(getCount()!=0) {
-            getPosition = -1;
+            selectedPosition = -1;
             if (holder != null) {
                 holder.radioButton.setChecked(false);
             }

@@ -116,10 +116,10 @@ public interface WebApi {
     void uploadGcmId(@Body UploadGcmParam param, Callback<CommonResponse> response);
 
     /**
-     * The parameter is named username, but it is sent as group_id, unencoded.
+     * The group id is sent as group_id, unencoded.
      */
     @DELETE("/v1/group_icon.json")
-    void removeGroupPic(@Query(value = "group_id", encodeValue = false) String username, Callback<String> response);
+    void removeGroupPic(@Query(value = "group_id", encodeValue = false) String groupId, Callback<String> response);
 
     @POST("/v1/settings.json")
     void updateUserOwnSettings(@Body JsonObject objectToPost, Callback<SettingsPostResponse> response);

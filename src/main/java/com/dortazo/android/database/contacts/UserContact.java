@@ -70,11 +70,11 @@ public class UserContact extends BaseModel implements Serializable {
      * count is narrowed to int.
      */
     public static int ifColorAssignedAlready(int color){
-        long vaporColor = new Select().count()
+        long count = new Select().count()
                 .from(UserContact.class)
                 .where(Condition.column(UserContact$Table.COLOR).is(color))
                 .count();
-        return (int)vaporColor;
+        return (int)count;
 
     }
  public List<UserContact> getUserContactList() {

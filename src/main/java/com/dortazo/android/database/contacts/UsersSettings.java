@@ -301,10 +301,10 @@ public class UsersSettings extends BaseModel implements Serializable {
   /**
    * Despite the method name, this writes the alertIndicator column.
    */
-  public static void updateIndicatorOutsideSettings(String contactId, boolean indicatorInside) {
+  public static void updateIndicatorOutsideSettings(String contactId, boolean indicatorOutside) {
     new Update<UsersSettings>(UsersSettings.class)
         .set(Condition.column(UsersSettings$Table.ALERTINDICATOR)
-            .eq(indicatorInside)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
+            .eq(indicatorOutside)).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).query();
     UsersSettings settings = getOwnUserSettings();
     if (settings != null)
       UserInfo.getInstance().getSettings().alertIndicator = settings.alertIndicator;

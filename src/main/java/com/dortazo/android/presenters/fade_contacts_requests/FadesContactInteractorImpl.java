@@ -236,8 +236,8 @@ public class FadesContactInteractorImpl implements FadesContactInteractor {
         // onListGetFailure.
         RestClient.get().getBlockedList(new Callback<BlockedUser>() {
             @Override
-            public void success(BlockedUser followers, Response response) {
-                listener.onBlockedListGetSuccess(followers.getUserlist().getUsers());
+            public void success(BlockedUser blockedUsers, Response response) {
+                listener.onBlockedListGetSuccess(blockedUsers.getUserlist().getUsers());
             }
 
             @Override

@@ -77,8 +77,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
     @Override
     public void updateProfilePhoto(String path, final ProfileListener profileListener)
     {
-        String username2=Prefs.getString("phone_number","");
-        final String    finalUsername=username2;
+        final String phoneNumber=Prefs.getString("phone_number","");
         AsyncTask<File, Void, Boolean> task = new AsyncTask<File, Void, Boolean>()
         {
             @Override
@@ -93,7 +92,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
                     HttpPost httppost = new HttpPost(Fade.getAppContext().getString(R.string.profile_pic_url));
                     MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                     reqEntity.addPart("pic", new FileBody(params[0], "multipart/jpeg"));
-                    reqEntity.addPart("username", new StringBody( finalUsername,"text/plain",Charset.forName("UTF-8")));
+                    reqEntity.addPart("username", new StringBody( phoneNumber,"text/plain",Charset.forName("UTF-8")));
                     httppost.setEntity(reqEntity);
                     try
                     {
@@ -197,8 +196,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
     @Override
     public void updateProfilePhotoRemoteUrl(String url, final ProfileListener profileListener) {
 
-       String username2=Prefs.getString("phone_number","");
-        final String    finalUsername=username2;
+        final String phoneNumber=Prefs.getString("phone_number","");
         AsyncTask<String, Void, Boolean> task = new AsyncTask<String, Void, Boolean>()
         {
             @Override
@@ -213,7 +211,7 @@ public class ProfileInteractorImpl implements ProfileInteractor
                     HttpPost httppost = new HttpPost(Fade.getAppContext().getString(R.string.profile_pic_url));
                     MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                     reqEntity.addPart("remote_pic_url", new StringBody( params[0],"text/plain",Charset.forName("UTF-8")));
-                    reqEntity.addPart("username", new StringBody( finalUsername,"text/plain",Charset.forName("UTF-8")));
+                    reqEntity.addPart("username", new StringBody( phoneNumber,"text/plain",Charset.forName("UTF-8")));
                     httppost.setEntity(reqEntity);
 
                     try

@@ -51,8 +51,8 @@ public class PreferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Copy settings are queued before screenshot settings. Each goes into its own holder, so
         // this order only fixes which commit runs first.
-        LoadFragment2();
-        LoadFragment1();
+        LoadCopyFragment();
+        LoadScreenshotFragment();
 
     }
 
@@ -63,7 +63,7 @@ public class PreferencesFragment extends Fragment {
     }
 
     /* loading screenshot settings fragment */
-    void LoadFragment1(){
+    void LoadScreenshotFragment(){
         // This uses the activity's fragment manager, so the added fragment is not a child of this
         // one. The holder id must be in the activity's view hierarchy when the asynchronous commit
         // runs. replace drops an instance left from an earlier view of this screen.
@@ -75,7 +75,7 @@ public class PreferencesFragment extends Fragment {
     }
 
     /* loading copy settings fragment */
-    void LoadFragment2(){
+    void LoadCopyFragment(){
         FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
 
         fts.replace(R.id.fragment_holder2,new CopySettingsFragment());
