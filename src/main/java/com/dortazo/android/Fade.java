@@ -71,17 +71,14 @@ public class Fade extends MultiDexApplication {
      */
     public static synchronized long getServerTimeInMillis() {
         Calendar c = Calendar.getInstance();
-        long currentTimeInMillis;
         // serverTime stays 0 until a fetch succeeds. In that case a new fetch starts and the plain
         // device time is returned, so early calls and calls after failed fetches get device time.
         if (serverTime == 0) {
             new setServerTime().execute();
-            currentTimeInMillis = c.getTimeInMillis();
-            return currentTimeInMillis;
+            return c.getTimeInMillis();
         }
         long elapsedTime = c.getTimeInMillis() - deviceTime;
-        long time = serverTime + elapsedTime;
-        return time;
+        return serverTime + elapsedTime;
     }
 
     @Override

@@ -300,7 +300,7 @@ public class ChatAdapter extends BaseAdapter {
                         // Minutes include any hours, and only minutes and seconds are formatted.
                         // For example, 125 gives min 2, secs 5, shown as "02:05".
                         // 42 gives "00:42".
-                        int duration = (int)(Math.round(chatMessage.getImageHeight()));
+                        int duration = Math.round(chatMessage.getImageHeight());
 
                         long min=TimeUnit.SECONDS.toMinutes(duration);
                         long secs=TimeUnit.SECONDS.toSeconds(duration) - (TimeUnit.SECONDS.toMinutes(duration) *60);
@@ -658,7 +658,7 @@ public class ChatAdapter extends BaseAdapter {
                         holder.txtChatMessage.setVisibility(View.GONE);
                         holder.imgChatImage.setVisibility(View.GONE);
 
-                        int duration = (int)(Math.round(chatMessage.getImageHeight()));
+                        int duration = Math.round(chatMessage.getImageHeight());
 
                         long min=TimeUnit.SECONDS.toMinutes(duration);
                         long secs=TimeUnit.SECONDS.toSeconds(duration) - (TimeUnit.SECONDS.toMinutes(duration) *60);

@@ -111,8 +111,7 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public int dpToPx(int dps, Context context) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dps * scale + 0.5f);
-        return pixels;
+        return (int) (dps * scale + 0.5f);
     }
 
     static class ViewHolder {

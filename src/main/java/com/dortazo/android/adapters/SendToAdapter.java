@@ -126,7 +126,6 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             String[] arrayString = new String[0];
 
-            final ViewHolder tempViewHolder = (ViewHolder) holder1;
             // Detach the listener left over from this holder's previous row. A new one is attached
             // below, before the checked state is restored.
             holder.checkBoxSendTo.setOnCheckedChangeListener(null);
@@ -419,25 +418,25 @@ public class SendToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (object instanceof UserContact) {
 
                         if (((UserContact) object).isChecked)
-                            tempViewHolder.checkBoxSendTo.setChecked(false);
+                            holder.checkBoxSendTo.setChecked(false);
                         else
-                            tempViewHolder.checkBoxSendTo.setChecked(true);
+                            holder.checkBoxSendTo.setChecked(true);
 
                     } else if (object instanceof RecentUsers) {
                         if (((RecentUsers) object).isChecked)
-                            tempViewHolder.checkBoxSendTo.setChecked(false);
+                            holder.checkBoxSendTo.setChecked(false);
                         else
-                            tempViewHolder.checkBoxSendTo.setChecked(true);
+                            holder.checkBoxSendTo.setChecked(true);
                     } else if (object instanceof FadesGroup) {
                         if (((FadesGroup) object).isChecked)
-                            tempViewHolder.checkBoxSendTo.setChecked(false);
+                            holder.checkBoxSendTo.setChecked(false);
                         else
-                            tempViewHolder.checkBoxSendTo.setChecked(true);
+                            holder.checkBoxSendTo.setChecked(true);
                     } else if (object instanceof FollowersObject) {
                         if (((FollowersObject) object).isChecked)
-                            tempViewHolder.checkBoxSendTo.setChecked(false);
+                            holder.checkBoxSendTo.setChecked(false);
                         else
-                            tempViewHolder.checkBoxSendTo.setChecked(true);
+                            holder.checkBoxSendTo.setChecked(true);
                     }
 
 

@@ -119,9 +119,7 @@ public class ImageUtils {
      * "clip.mp4" is returned unchanged.
      */
     public static String createVideoThumbUrl(String filePath) {
-        String thumbUrl = filePath;
-        thumbUrl = thumbUrl.replace("MP4", "JPG");
-        return thumbUrl;
+        return filePath.replace("MP4", "JPG");
     }
 
     /**
@@ -454,7 +452,6 @@ public class ImageUtils {
         bmpFactoryOptions.inJustDecodeBounds = true;
         File file = new File(uri.getPath());
         BitmapFactory.decodeFile(file.getAbsolutePath(), bmpFactoryOptions);
-        int imageHeight = bmpFactoryOptions.outHeight;
-        return imageHeight;
+        return bmpFactoryOptions.outHeight;
     }
 }

@@ -24,8 +24,7 @@ public class UserContactEmail extends BaseModel implements Serializable {
     ForeignKeyContainer<UserContact> userContactModelContainer;
 
     public static long getCount() {
-        long count = new Select().count().from(UserContactEmail.class).count();
-        return count;
+        return new Select().count().from(UserContactEmail.class).count();
     }
 
     public void associateUser(UserContact user)

@@ -120,8 +120,7 @@ public class UsersSettings extends BaseModel implements Serializable {
   }
 
   public static UsersSettings getOwnUserSettings() {
-    UsersSettings userSettings = new Select().from(UsersSettings.class).where(Condition.column(UsersSettings$Table.CONTACTID).eq(UserInfo.getInstance().getPhoneNumber())).querySingle();
-    return userSettings;
+    return new Select().from(UsersSettings.class).where(Condition.column(UsersSettings$Table.CONTACTID).eq(UserInfo.getInstance().getPhoneNumber())).querySingle();
   }
 
   public static void updateFadeCopySettings(String contactId, boolean fadeCopySettings) {
@@ -178,8 +177,7 @@ public class UsersSettings extends BaseModel implements Serializable {
   }
 
   public static UsersSettings getUserSettings(String contactId) {
-    UsersSettings userSettings = new Select().from(UsersSettings.class).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).querySingle();
-    return userSettings;
+    return new Select().from(UsersSettings.class).where(Condition.column(UsersSettings$Table.CONTACTID).eq(contactId)).querySingle();
   }
 
   public static void updateWipeChatOnScreenshotSettings(String contactId, boolean wipeChatOnScreenshot) {

@@ -79,8 +79,7 @@ public class Groups extends BaseModel implements Serializable {
      * Looks up by grpId, not by the auto-increment id; the receiver's own fields are not used.
      */
     public Groups getGroupByid(String grpId) {
-        Groups g = new Select().from(Groups.class).where(Condition.column(Groups$Table.GRPID).is(grpId)).querySingle();
-        return g;
+        return new Select().from(Groups.class).where(Condition.column(Groups$Table.GRPID).is(grpId)).querySingle();
     }
 
     /**

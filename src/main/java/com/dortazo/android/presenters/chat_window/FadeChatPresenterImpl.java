@@ -415,8 +415,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 260 dp at density
         // 2.625 is 682.5 + 0.5 = 683 px, and at density 1.5 it is 390.5 → 390.
-        int pixels = (int) (dps * scale + 0.5f);
-        return pixels;
+        return (int) (dps * scale + 0.5f);
     }
 
     @Override
@@ -437,8 +436,7 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
     }
 
     @Override
-    public void setupEmojiconLayout(EmojiconsPopup emojiconsPopup, final EmojiconEditText etMessage, final ImageButton btnEmoji) {
-        final EmojiconsPopup popup = emojiconsPopup;
+    public void setupEmojiconLayout(final EmojiconsPopup popup, final EmojiconEditText etMessage, final ImageButton btnEmoji) {
 
         // If the emojis popup is dismissed, change emojis
         // keyboard icon

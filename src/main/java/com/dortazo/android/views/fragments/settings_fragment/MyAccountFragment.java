@@ -128,8 +128,7 @@ public class MyAccountFragment extends Fragment implements AccountView {
      */
     int dpToPx(int dps, Context ctx) {
         final float scale = ctx.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dps * scale + 0.5f);
-        return pixels;
+        return (int) (dps * scale + 0.5f);
     }
 
     @Override

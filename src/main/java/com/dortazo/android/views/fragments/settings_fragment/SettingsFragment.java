@@ -49,10 +49,8 @@ public class SettingsFragment extends Fragment implements FadesContactView {
 
     // Counts below 10000 are shown in full, larger ones with a k/M/G/... suffix
     public static String withSuffix(long count) {
-        String temp = "";
         if (count < 10000) {
-            temp = count + "";
-            return temp;
+            return count + "";
         }
         // exp is the power of 1000 at or below count. For 12345, log1000 is about 1.36, so exp is
         // 1 and the result is "12.3 k". Long.MAX_VALUE gives exp 6, the last suffix letter, so
@@ -60,10 +58,9 @@ public class SettingsFragment extends Fragment implements FadesContactView {
         int exp = (int) (Math.log(count) / Math.log(1000));
         // %.1f uses the default locale, so the decimal mark can be a comma. A space always sits
         // between the number and the suffix.
-        temp = String.format("%.1f %c",
+        return String.format("%.1f %c",
                 count / Math.pow(1000, exp),
                 "kMGTPE".charAt(exp - 1));
-        return temp;
     }
 
     @Bind(R.id.txt_connection_status)

@@ -857,8 +857,7 @@ public class UserProfileFragment extends Fragment implements ProfileView, FadesC
      */
     public int dpToPx(int dp, Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dp * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

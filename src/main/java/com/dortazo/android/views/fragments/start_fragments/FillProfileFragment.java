@@ -376,8 +376,7 @@ public class FillProfileFragment extends Fragment implements ProfileView, TextWa
      */
     int dpToPx(int dps, Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dps * scale + 0.5f);
-        return pixels;
+        return (int) (dps * scale + 0.5f);
     }
 
     @Override
