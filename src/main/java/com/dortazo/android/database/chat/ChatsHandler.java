@@ -539,16 +539,23 @@ public class ChatsHandler {
                     @Override
                     public boolean hasResult(BaseTransaction<Cursor> baseTransaction, Cursor cursor) {
                         for (Message recvFade : recvFades)
-                            new Delete().from(Chats.class)
-                                    .where(Condition.column("phoneNumber").eq(recvFade.getMessageId()))
-                                    .and(Condition.column("fadesChat").eq(true))
-                                    .and(Condition.column("fadeType").eq(Constants.FADE_TYPE_RECV))
-                                    .query();
+                            deleteReceivedFadeChat(recvFade.getMessageId());
                         // Sends the receipt and posts event 8. No chat is keyed by the fade starter.
                         deleteReceivedFadeChats(customMessage, fadeStartedBy);
                         return false;
                     }
                 });
+    }
+
+    /**
+     * Deletes the chat of one received fade, which is keyed by the fade's own message id.
+     */
+    public static void deleteReceivedFadeChat(String messageId) {
+        new Delete().from(Chats.class)
+                .where(Condition.column("phoneNumber").eq(messageId))
+                .and(Condition.column("fadesChat").eq(true))
+                .and(Condition.column("fadeType").eq(Constants.FADE_TYPE_RECV))
+                .queryClose();
     }
 
     /**

@@ -10,7 +10,6 @@ import com.dortazo.android.events.MessageEvent;
 import com.dortazo.android.events.SettingEvent;
 import com.dortazo.android.services.CompressVideoService;
 import com.dortazo.android.utils.AppUtils;
-import com.dortazo.android.utils.Constants;
 import com.dortazo.android.utils.ImageUtils;
 import com.dortazo.android.xmpp.CustomMessage;
 import com.raizlabs.android.dbflow.sql.builder.Condition;
@@ -609,12 +608,7 @@ public class MessageHandler {
                 //means user has deleted fades lets inspect further
                 if (message.isReceivedFade()) {
                     //means we have erased a received fades message
-                    // Its chat is keyed by its own message id.
-                    new Delete().from(Chats.class)
-                            .where(column("phoneNumber").eq(message.getMessageId()))
-                            .and(column("fadesChat").eq(true))
-                            .and(column("fadeType").eq(Constants.FADE_TYPE_RECV))
-                            .queryClose();
+                    ChatsHandler.deleteReceivedFadeChat(message.getMessageId());
                     if (MessageHandler.getFadeMessageListCount(message.getSender(), UserInfo.getInstance().getPhoneNumber(), true) == 0) {
                         // so all fades has erased so lets delete chat
                         ChatsHandler.deleteReceivedFadeChats(customMessage, message.getSender());
