@@ -36,15 +36,22 @@ public class FadeTimerService extends Service {
             e.printStackTrace();
         }
 
-        for (CountDownTimer timer : timers) {
-            timer.cancel();
-        }
-        timers.clear();
+        cancelTimers();
         previousMessageList = MessageHandler.getDisplayedVaporMessages();
         for (int i = 0; i < previousMessageList.size(); i++) {
             runCountDown(previousMessageList.get(i));
         }
         return START_STICKY;
+    }
+
+    /**
+     * Stops every running countdown; a restart begins them again from the stored vapor times.
+     */
+    private void cancelTimers() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
     }
 
     private void runCountDown(final Message message) {
@@ -85,10 +92,7 @@ public class FadeTimerService extends Service {
 
     @Override
     public void onDestroy() {
-        for (CountDownTimer timer : timers) {
-            timer.cancel();
-        }
-        timers.clear();
+        cancelTimers();
         try {
             eventBus.unregister(this);
         } catch (Exception e) {
