@@ -40,12 +40,19 @@ public class ImageDownloader extends Service {
         if(!eventBus.isRegistered(this)){
             eventBus.register(this);
         }
-        if(downloadTask == null || (downloadTask.getStatus() != AsyncTask.Status.RUNNING && downloadTask.getStatus() != AsyncTask.Status.PENDING)){
+        if(!passUnderWay()){
             downloadObject();
         }
         // The intent is never read, so a sticky restart with a null intent needs no special
         // handling.
         return START_STICKY;
+    }
+
+    /**
+     * Whether a pass is queued or running; a running pass queries again itself when it finishes.
+     */
+    private boolean passUnderWay() {
+        return downloadTask != null && (downloadTask.getStatus() == AsyncTask.Status.RUNNING || downloadTask.getStatus() == AsyncTask.Status.PENDING);
     }
 
     private void downloadObject(){
@@ -76,7 +83,7 @@ public class ImageDownloader extends Service {
             case 3:
                 // Event 3 starts a pass only when no task is queued or running. A running task
                 // queries again itself when it finishes.
-                if(downloadTask == null || (downloadTask.getStatus() != AsyncTask.Status.RUNNING && downloadTask.getStatus() != AsyncTask.Status.PENDING)){
+                if(!passUnderWay()){
                     downloadObject();
                 }
                 break;

@@ -38,10 +38,17 @@ public class ImageUploaderService extends Service {
         if(!eventBus.isRegistered(this)){
             eventBus.register(this);
         }
-        if(uploaderTask == null || (uploaderTask.getStatus() != AsyncTask.Status.RUNNING && uploaderTask.getStatus() != AsyncTask.Status.PENDING)){
+        if(!passUnderWay()){
             uploadObjects();
         }
         return START_STICKY;
+    }
+
+    /**
+     * Whether a pass is queued or running; a running pass queries again itself when it finishes.
+     */
+    private boolean passUnderWay() {
+        return uploaderTask != null && (uploaderTask.getStatus() == AsyncTask.Status.RUNNING || uploaderTask.getStatus() == AsyncTask.Status.PENDING);
     }
 
     private void uploadObjects(){
@@ -73,7 +80,7 @@ public class ImageUploaderService extends Service {
             case 4:
                 // Event 4 starts a pass only when no task is queued or running. Otherwise the
                 // running task's onPostExecute picks up the new items.
-                if(uploaderTask == null || (uploaderTask.getStatus() != AsyncTask.Status.RUNNING && uploaderTask.getStatus() != AsyncTask.Status.PENDING)){
+                if(!passUnderWay()){
                     Log.d("Fades","1");
                     uploadObjects();
                 }

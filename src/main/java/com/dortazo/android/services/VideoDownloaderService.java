@@ -35,13 +35,20 @@ public class VideoDownloaderService extends Service {
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
-        if (videoDownloaderTask == null || (videoDownloaderTask.getStatus() != AsyncTask.Status.RUNNING && videoDownloaderTask.getStatus() != AsyncTask.Status.PENDING)) {
+        if (!passUnderWay()) {
             downloadVideos();
         }
         return START_STICKY;
     }
 
     VideoDownloaderTask videoDownloaderTask;
+
+    /**
+     * Whether a pass is queued or running; a running pass queries again itself when it finishes.
+     */
+    private boolean passUnderWay() {
+        return videoDownloaderTask != null && (videoDownloaderTask.getStatus() == AsyncTask.Status.RUNNING || videoDownloaderTask.getStatus() == AsyncTask.Status.PENDING);
+    }
 
     private void downloadVideos() {
 
@@ -67,7 +74,7 @@ public class VideoDownloaderService extends Service {
             switch (event.getEventType()) {
                 case 6:
 
-                    if (videoDownloaderTask != null && (videoDownloaderTask.getStatus() == AsyncTask.Status.RUNNING || videoDownloaderTask.getStatus() == AsyncTask.Status.PENDING)) {
+                    if (passUnderWay()) {
                         // a download run is already under way
                     } else {
                         downloadVideos();
