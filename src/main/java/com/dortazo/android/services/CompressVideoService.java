@@ -224,7 +224,6 @@ public class CompressVideoService extends IntentService {
                             fileOutputStream = new FileOutputStream(thumbFile);
                             if (fileOutputStream == null) return;
                             ImageUtils.createVideoThumbnail(tempVideoFile.getAbsolutePath(), fileOutputStream);
-                            fileOutputStream.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

@@ -528,7 +528,6 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
             Bitmap originalImage = ImageUtils.compressImage(imageFilePath);
             if (originalImage != null)
                 ImageUtils.createThumbnail(context, originalImage, fos);
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -563,7 +562,6 @@ public class FadeChatPresenterImpl implements FadeChatPresenter, View.OnClickLis
             fos = new FileOutputStream(compressedFile);
             if (fos != null) {
                 ImageUtils.createVideoThumbnail(videoFilePath, fos);
-                fos.close();
             } else {
                 return;
             }
