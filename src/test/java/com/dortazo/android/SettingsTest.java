@@ -44,6 +44,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -290,6 +293,21 @@ public class SettingsTest {
     File file = new File(Prefs.getString("wallpaper", ""));
     assertTrue(file.isFile());
     p.until("back on the wallpaper screen", () -> shown(w) instanceof WallpapersFragment);
+
+    // the user leaves before the save has run: it is still stored
+    List<Runnable> saves = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(saves::add);
+    click(w, R.id.layout_wallpaper);
+    GridView again = w.findViewById(R.id.grid_wallpaper);
+    shadowOf(again).populateItems();
+    again.performItemClick(again.getChildAt(5), 5, 5);
+    assertTrue(shadowOf(w).clickMenuItem(R.id.action_done));
+    ShadowDialog.getLatestDialog().onBackPressed();
+    w.onBackPressed();
+    saves.remove(0).run();
+    ShadowPausedAsyncTask.overrideExecutor(null);
+    p.until("stored after leaving", () -> Prefs.getInt("wallpaper_index", -1) == 5 && setting("wallpaper").getAsInt() == 5);
+    assertTrue(shown(w) instanceof WallpapersFragment);
 
     for (boolean camera : new boolean[] {true, false}) {
       file.delete();

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -134,7 +135,9 @@ public class WallpaperLibrary extends Fragment implements WallpaperView {
                 enableBtn = false;
                 getActivity().invalidateOptionsMenu();
                 // Runs the decode and write in the background. The result is the written file
-                // path, or null on any failure.
+                // path, or null on any failure. The activity is taken here, as the fragment may be
+                // gone by the time the worker runs.
+                final FragmentActivity activity = getActivity();
                 new AsyncTask<Integer, Void, String>() {
 
                     @Override
@@ -150,13 +153,13 @@ public class WallpaperLibrary extends Fragment implements WallpaperView {
                         bmOptions.inTempStorage = new byte[16 * 1024];
 
                         // selectedPosition must be a valid index into Constants.ImageArray.
-                        bm = BitmapFactory.decodeResource(getActivity().getResources(), Constants.ImageArray[selectedPosition], bmOptions);
+                        bm = BitmapFactory.decodeResource(activity.getResources(), Constants.ImageArray[selectedPosition], bmOptions);
                         try {
-                            DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
+                            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                             int width = metrics.widthPixels;
                             // Screen pixel size is passed as height first, then width.
                             int height = metrics.heightPixels;
-                            filepath = WallpaperUtils.writeWallpaperToMemory(getActivity(), bm, null, height, width);
+                            filepath = WallpaperUtils.writeWallpaperToMemory(activity, bm, null, height, width);
                         } catch (Exception ex) {
                             // Any exception leaves filepath null, and onPostExecute() reports that
                             // as a failure.
@@ -170,7 +173,7 @@ public class WallpaperLibrary extends Fragment implements WallpaperView {
                         if (result != null)
                             presenter.updateWallpaperIndex(result, selectedPosition);
                         else
-                            onFailure(getString(R.string.wallpaper_updated_failed));
+                            onFailure(activity.getString(R.string.wallpaper_updated_failed));
                     }
 
                     @Override
@@ -203,6 +206,9 @@ public class WallpaperLibrary extends Fragment implements WallpaperView {
             progressDialog.dismiss();
         Prefs.putString("wallpaper", wallpaperLocation);
         Prefs.putInt("wallpaper_index", wallpaperIndex);
+        // The user may have left the screen while the wallpaper was saved.
+        if (getActivity() == null)
+            return;
         Toast.makeText(getActivity(), getString(R.string.wallpaper_updated), Toast.LENGTH_SHORT).show();
         ((FragmentHolderActivity) getActivity()).fadePresenter.oneStepBack();
     }
@@ -211,6 +217,8 @@ public class WallpaperLibrary extends Fragment implements WallpaperView {
     public void onFailure(String error) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+        if (getActivity() == null)
+            return;
         // Done is shown again so the user can retry.
         enableBtn = true;
         getActivity().invalidateOptionsMenu();
