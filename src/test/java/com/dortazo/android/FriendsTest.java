@@ -49,6 +49,7 @@ import com.dortazo.android.events.Events;
 import com.dortazo.android.events.NotificationEvent;
 import com.dortazo.android.gcm.MyGcmListenerService;
 import com.dortazo.android.utils.AppUtils;
+import com.dortazo.android.utils.Constants;
 import com.dortazo.android.utils.Foreground;
 import com.dortazo.android.gcm.RegisterGcmIdToServer;
 import com.dortazo.android.services.ContactsLoader;
@@ -311,6 +312,16 @@ public class FriendsTest {
     rest(b, "PUT", "/v1/friend_request_action.json", json("uuid", a.uuid, "action", "7"));
     deliverPushes(a);
     waitFor("Bob gone", () -> names(friends, NAME).isEmpty());
+
+    // the answer to an accept arrives after the user has left the page
+    rest(c, "POST", "/v1/friend_request.json", json("uuid", a.uuid));
+    deliverPushes(a);
+    waitFor("Cat's third request", () -> names(requests, R.id.tv_name).equals(List.of("Cat")));
+    requests.getChildAt(1).findViewById(R.id.img_accept).performClick();
+    for (ActivityController<?> controller : activities) controller.pause().stop().destroy();
+    activities.clear();
+    waitFor("Cat accepted", () -> new UserContact().getUserContactByUuid(c.uuid).requestStatus
+        == Constants.FriendRequestStatus.FRIEND_REQUEST_ACCEPTED_BY_ME.ordinal());
   }
 
   @Test

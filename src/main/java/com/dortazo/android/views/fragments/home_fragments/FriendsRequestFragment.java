@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dortazo.android.Fade;
 import com.dortazo.android.R;
 import com.dortazo.android.adapters.FriendRequestsAdapter;
 import com.dortazo.android.apis.apiObjects.Users;
@@ -83,6 +84,10 @@ public class FriendsRequestFragment extends Fragment implements FadesContactView
     }
 
     void loadRequests() {
+        // An answer can arrive after the user has left this page.
+        if (getActivity() == null) {
+            return;
+        }
         requests.clear();
         addSection(R.string.received_requests, new UserContact().getUserListOfRecievedFriendRequest());
         addSection(R.string.sent_requests, new UserContact().getUserListOfSentFriendRequest());
@@ -119,8 +124,8 @@ public class FriendsRequestFragment extends Fragment implements FadesContactView
         }
         loadRequests();
         EventBus.getDefault().post(new EventMessage(Events.FADE_CONTACTS_REFRESH));
-        if (!AppUtils.isMyServiceRunning(GetFadeContacts.class, getActivity())) {
-            getActivity().startService(new Intent(getActivity(), GetFadeContacts.class));
+        if (!AppUtils.isMyServiceRunning(GetFadeContacts.class, Fade.getAppContext())) {
+            Fade.getAppContext().startService(new Intent(Fade.getAppContext(), GetFadeContacts.class));
         }
     }
 
