@@ -222,6 +222,10 @@ public class SettingsTest {
     copy.performClick();
     p.until("copy_chat stored", () -> !setting("copy_chat").getAsBoolean() && !UsersSettings.getOwnUserSettings().regular_copy_chat);
     assertTrue(UserInfo.getInstance().getSettingForMessage().contains("\"copy_chat\" : 0")); // sent with each text
+    SwitchCompat fadeCopy = pref.findViewById(R.id.switch_copy_fade);
+    assertTrue(fadeCopy.isChecked());
+    fadeCopy.performClick();
+    p.until("vapor_copy_chat stored", () -> !setting("vapor_copy_chat").getAsBoolean() && !UsersSettings.getOwnUserSettings().vapor_copy_chat);
     hide.performClick();
     p.until("hide_my_name stored", () -> setting("hide_my_name").getAsBoolean() && UsersSettings.getOwnUserSettings().hideMyName_RegularMode);
     CustomMessage told = p.b.await("the hide-my-name notice", CustomMessage::isHideNameNotification);

@@ -63,6 +63,7 @@ public class Constants {
     public static final String settings_tell_a_friend = "settings_tell_a_friend";
     public static final String settings_top_hints_and_tips = "settings_top_hints_and_tips";
     public static final String Allow_Copy_Regular_mode = "Allow_Copy_Regular_mode";
+    public static final String Allow_Copy_Fade_mode = "Allow_Copy_Fade_mode";
     public static final String Allow_access_to_contacts = "Allow_access_to_contacts";
     public static final String Deativate_Account = "Deativate_Account";
     public static final String Delete_All_Chats = "Delete_All_Chats";

@@ -68,17 +68,23 @@ public class CopySettingsFragment extends Fragment implements CompoundButton.OnC
                 FlurryPost.event(Constants.Allow_Copy_Regular_mode);
                 interactor.updateUserOwnSettings(1, "copy_chat", isChecked);
                 break;
+            case R.id.switch_copy_fade:
+                FlurryPost.event(Constants.Allow_Copy_Fade_mode);
+                interactor.updateUserOwnSettings(2, "vapor_copy_chat", isChecked);
+                break;
         }
     }
 
     private void setSwitchState() {
 
-        // The initial state mirrors regular_copy_chat from the cached UserInfo settings.
+        // The initial state mirrors regular_copy_chat and vapor_copy_chat from the cached UserInfo
+        // settings.
         if (UserInfo.getInstance().getSettings().regular_copy_chat) {
             switchCopyRegular.setChecked(true);
         } else {
             switchCopyRegular.setChecked(false);
         }
+        switchCopyFade.setChecked(UserInfo.getInstance().getSettings().vapor_copy_chat);
 
     }
 }
