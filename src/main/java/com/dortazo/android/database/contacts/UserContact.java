@@ -129,11 +129,14 @@ public class UserContact extends BaseModel implements Serializable {
     }
 
     /**
-     * Looks up UsersSettings by this contact's own id, not by the stored userssettings_id.
+     * Looks up UsersSettings by the stored userssettings_id. A contact with none has no settings.
      */
     public UsersSettings getUserSettings() {
+        if (usersSettings == null) {
+            return null;
+        }
         return new Select().from(UsersSettings.class)
-                .where(Condition.column("id").is(id))
+                .where(Condition.column("id").is(usersSettings.id))
                 .querySingle();
     }
 
